@@ -1,0 +1,46 @@
+package com.belrotia.car.adapter;
+
+import android.graphics.Bitmap;
+
+import com.belrotia.car.util.Logger;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Writes a fetched banner under cacheDir/photo/. The url argument is already the hashed file name
+ * that BannerImageLoader looks up.
+ */
+class BannerImageSaver implements Runnable {
+	private final String url;
+	private final Bitmap bitmap;
+	final HomeImagePagerAdapter adapter;
+
+	BannerImageSaver(HomeImagePagerAdapter adapter, String url, Bitmap bitmap) {
+		this.adapter = adapter;
+		this.url = url;
+		this.bitmap = bitmap;
+	}
+	
+	@Override
+	public void run() {
+		Logger.logError("保存图片");
+		File photo = new File(adapter.context.getCacheDir()+"/photo/",url);
+		// Creates the photo directory on the first save.
+		if(!photo.getParentFile().exists()) {
+			photo.getParentFile().mkdirs();
+		}
+		FileOutputStream fos;
+		try {
+			fos = new FileOutputStream(photo);
+			// PNG is lossless, so the quality value 90 is ignored.
+			bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+			fos.flush();
+			fos.close();
+			Logger.logInfo("已经保存");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

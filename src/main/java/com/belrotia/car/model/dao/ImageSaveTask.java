@@ -1,0 +1,44 @@
+package com.belrotia.car.model.dao;
+
+import android.graphics.Bitmap;
+
+import com.belrotia.car.util.Logger;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ *
+ *  功能：保存图片到本地
+ */
+class ImageSaveTask implements Runnable{
+    final FormDAO dao;
+    private final String url;
+    private final Bitmap bitmap;
+
+    ImageSaveTask(FormDAO dao, String url, Bitmap bitmap) {
+        this.dao = dao;
+        this.url = url;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public void run() {
+        Logger.logError("保存图片");
+        File file = new File(dao.context.getCacheDir() + "/photo/", url);
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
+        }
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+            out.flush();
+            out.close();
+            Logger.logInfo("已经保存");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

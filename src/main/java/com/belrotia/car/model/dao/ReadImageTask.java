@@ -1,0 +1,40 @@
+package com.belrotia.car.model.dao;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.android.volley.toolbox.ImageRequest;
+import com.belrotia.car.util.HashUtil;
+
+import java.io.File;
+
+class ReadImageTask implements Runnable {
+    final FormDAO dao;
+    private final String url;
+    private final int width;
+    private final int height;
+
+    ReadImageTask(FormDAO dao, String url, int width, int height) {
+        this.dao = dao;
+        this.url = url;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public void run() {
+        String ext = HashUtil.md5(url);
+        File file = new File(dao.context.getCacheDir() + "/photo/", ext);
+        if (file.exists()) {
+            Bitmap path = BitmapFactory.decodeFile(file.getAbsolutePath());
+            dao.handler.post(new ImageDeliverTask(this, path));
+
+        } else {
+            ImageRequest request= new ImageRequest(url,
+                    new ImageResponseListener(this, ext),
+                    width, height,
+                    Bitmap.Config.ARGB_8888, new ImageErrorListener(this));
+            dao.requestQueue.add(request);
+        }
+    }
+}

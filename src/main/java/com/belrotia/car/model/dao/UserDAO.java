@@ -1,0 +1,36 @@
+package com.belrotia.car.model.dao;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.belrotia.car.model.User;
+
+import org.json.JSONObject;
+
+public class UserDAO {
+    private Context context;
+    private SharedPreferences preferences;
+    public UserDAO(Context context) {
+        this.context = context;
+        preferences = context.getSharedPreferences("chejiajia.db",
+                Context.MODE_PRIVATE);
+    }
+    public void saveUser(User user){
+        preferences.edit().putString("user", user.toString()).commit();
+    }
+    public void saveUser(JSONObject object){
+        preferences.edit().putString("user", object.toString()).commit();
+
+    }
+    public void clearUser(){
+        preferences.edit().putString("user", null).commit();
+    }
+    public User getUser(){
+        String string = preferences.getString("user",null);
+        if(string!=null){
+            return new User(string);
+        }else{
+            return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.belrotia.car.view;
+
+/**
+ * common part of all views
+ */
+public interface BaseView {
+}

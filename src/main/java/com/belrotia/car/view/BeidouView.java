@@ -1,0 +1,24 @@
+package com.belrotia.car.view;
+
+import com.belrotia.car.model.ListItem;
+import com.belrotia.car.model.User;
+
+import java.util.List;
+
+public interface BeidouView extends FormView {
+    void notifyNotCity();
+
+    void updateCity(String location);
+
+    void updateForm(User user);
+
+    void notifyGetBeidouListSuccess(List<ListItem> list);
+
+    void notifyGetBeidouListFail(int erroCode);
+
+    void notifySubmitSuccess();
+
+    void notifySubmitFail(int status);
+
+    void notifyNotLogin();
+}

@@ -1,0 +1,8 @@
+package com.belrotia.car.view;
+
+public interface LoginView extends FormView {
+
+    void notifyLoginSuccess(String token);
+
+    void notifyLoginfail();
+}

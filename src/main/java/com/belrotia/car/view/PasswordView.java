@@ -1,0 +1,11 @@
+package com.belrotia.car.view;
+
+public interface PasswordView extends FormView {
+    void notifyVerifySuccess(String token);
+
+    void notifyVerifyfail();
+
+    void notifyChangePwdSuccess();
+
+    void notifyChangePwdfail();
+}

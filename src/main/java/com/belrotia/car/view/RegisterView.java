@@ -1,0 +1,11 @@
+package com.belrotia.car.view;
+
+public interface RegisterView extends FormView {
+    void notifyVerifySuccess(String code);
+
+    void notifyVerifyfail();
+
+    void notifyRegisterSuccess(String vssion);
+
+    void notifyRegisterfail(int code);
+}

@@ -1,0 +1,145 @@
+package com.belrotia.car.view.impl;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Toast;
+
+import com.belrotia.car.FormActivity;
+import com.belrotia.car.event.EventMessage;
+import com.belrotia.car.model.CarService;
+import com.belrotia.car.model.ServiceOrder;
+import com.belrotia.car.model.User;
+import com.belrotia.car.presenter.EtcPresenter;
+import com.belrotia.car.util.Navigator;
+import com.belrotia.car.view.EtcView;
+import com.belrotia.carfamily.R;
+
+import de.greenrobot.event.c;
+
+import java.util.List;
+
+public class ETCPersonActivity extends FormActivity<EtcPresenter> implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, EtcView {
+
+	private EditText nameEdt, phoneEdt, modelEdt;
+	private RadioButton jizhangRdb, chuzhiRdb;
+	private Button tijiaoBtn;
+	private int cards = 0;
+	private String userid;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		nameEdt = (EditText) findViewById(R.id.etc_person_name);
+		phoneEdt = (EditText) findViewById(R.id.etc_person_phone);
+		modelEdt = (EditText) findViewById(R.id.etc_person_car_model);
+		jizhangRdb = (RadioButton) findViewById(R.id.etc_person_jizhang);
+		chuzhiRdb = (RadioButton) findViewById(R.id.etc_person_chuzhi);
+		tijiaoBtn = (Button) findViewById(R.id.etc_person_tijiao);
+		tijiaoBtn.setOnClickListener(this);
+		jizhangRdb.setOnCheckedChangeListener(this);
+		chuzhiRdb.setOnCheckedChangeListener(this);
+		presenter.checkLogin();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	@Override
+	protected EtcPresenter getPresenter() {
+		return new EtcPresenter(this, application);
+	}
+
+	@Override
+	protected int getlayoutResID() {
+		return R.layout.etc_person_activity;
+	}
+
+	@Override
+	protected String getTitleName() {
+		return "";
+	}
+	public void onClick(View arg0) {
+		switch (arg0.getId()) {
+		case R.id.etc_person_tijiao:
+			presenter.insertEtc(
+					new CarService("cust_name", nameEdt
+							.getText().toString(), 1)
+							.setRemark(""),
+					new CarService("cust_mobile", phoneEdt
+							.getText().toString(), 2),
+					new CarService("cust_car_kind",
+							modelEdt.getText().toString(), 1)
+							.setRemark(""),
+					new CarService("card_kind", cards + "",
+							1),
+					new CarService("userid", userid,
+							1),
+					new CarService("kind", "0",
+							1));
+			break;
+		default:
+			break;
+		}
+	}
+	@Override
+	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+		switch (arg0.getId()) {
+		case R.id.etc_person_jizhang:
+			if (arg1) {
+				cards = 0;
+				chuzhiRdb.setChecked(false);
+			}
+			break;
+		case R.id.etc_person_chuzhi:
+			if (arg1) {
+				cards = 1;
+				jizhangRdb.setChecked(false);
+			}
+			break;
+		}
+	}
+	@Override
+	public void updateForm(User user) {
+		userid = user.getUserId();
+		nameEdt.setText(user.getNickname());
+		phoneEdt.setText(user.getMobile());
+	}
+
+	@Override
+	public void notifyNotLogin() {
+		Navigator.startLoginActivity(this);
+	}
+
+	@Override
+	public void notifySubmitSuccess() {
+		Toast.makeText(this,"提交ETC申请成功", Toast.LENGTH_SHORT).show();
+		c.a().e(new EventMessage("",""));
+		finish();
+	}
+
+	@Override
+	public void notifySubmitFail() {
+		Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void notifyGetETCListSuccess(List<ServiceOrder> etcs) {
+	}
+
+	@Override
+	public void notifyGetETCListFail() {
+	}
+
+	@Override
+	public void notifyNotCity() {
+	}
+
+	@Override
+	public void updateCity(String city) {
+	}
+
+}

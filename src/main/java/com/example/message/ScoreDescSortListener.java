@@ -1,0 +1,27 @@
+package com.example.message;
+
+import android.view.View;
+
+class ScoreDescSortListener implements View.OnClickListener
+{
+	final sp_MainActivity owner;
+
+	ScoreDescSortListener(sp_MainActivity sp_MainActivity)
+	{
+		super();
+		owner = sp_MainActivity;
+	}
+
+	@Override
+	public void onClick(View paramView)
+	{
+		// true gives high-to-low order, matching the label set below.
+		owner.sortByScore(true);
+		owner.toggleDropdown(false, owner.firstTab, owner.dropdownWindow);
+		// Replaces the shown list with all products, which drops any earlier price-range filter.
+		owner.displayedProducts.clear();
+		owner.displayedProducts.addAll(owner.allProducts);
+		owner.productAdapter.notifyDataSetChanged();
+		owner.secondTab.setText("积分由高到低");
+	}
+}

@@ -1,0 +1,29 @@
+package com.example.message;
+
+import android.view.View;
+import android.widget.Toast;
+
+class SubmitClickListener implements View.OnClickListener {
+	final dan activity;
+
+	SubmitClickListener(dan activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Fields are checked in order, and only the first failing one is reported. Quantity is
+		// rejected only when its text is exactly "0". Toast duration 0 is LENGTH_SHORT.
+		if (activity.addressEdit.getText().toString().equals(""))
+			Toast.makeText(activity.getApplicationContext(), "请输入详细地址", 0).show();
+		else if (activity.receiverEdit.getText().toString().equals(""))
+			Toast.makeText(activity.getApplicationContext(), "请输入姓名", 0).show();
+		else if (activity.mobileEdit.getText().toString().equals(""))
+			Toast.makeText(activity.getApplicationContext(), "请输入手机号", 0).show();
+		else if (activity.quantityEdit.getText().toString().equals("0"))
+			Toast.makeText(activity.getApplicationContext(), "请选择数量", 0).show();
+		else {
+			activity.submitOrder();
+		}
+	}
+}

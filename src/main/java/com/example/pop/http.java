@@ -1,0 +1,8 @@
+package com.example.pop;
+
+/**
+ * Declares no fields or methods.
+ */
+public class http {
+
+}
