@@ -76,8 +76,8 @@ public class AutoInsuranceActivity extends FormActivity<AutoInsurancePresenter> 
         super.onCreate(savedInstanceState);
         plateDialog = new ProvincePlateDialog(this);
         plateDialog.setOnProvinceSelectedListener(this);
-        insuCom = getIntent().getStringExtra("");
-        qgm = getIntent().getStringExtra("");
+        insuCom = getIntent().getStringExtra("insuCom");
+        qgm = getIntent().getStringExtra("qgm");
         city = getIntent().getStringExtra("city");
         city_id = getIntent().getStringExtra("city_id");
         province = getIntent().getStringExtra("province");
@@ -262,9 +262,9 @@ public class AutoInsuranceActivity extends FormActivity<AutoInsurancePresenter> 
                         new CarService("province",province ),
                         new CarService("city_id", city_id),
                         new CarService("province_id", province_id),
-                        new CarService("", picPath, 8),    // 行驶证
+                        new CarService("driv_lic", picPath, 8),    // 行驶证
                         new CarService("iden_id", picPath1, 8),    // 证件
-                        new CarService("", picPath2, 8),    // 保险投保
+                        new CarService("insu_pol", picPath2, 8),    // 保险投保
                         new CarService("iden_id1", picPath4, 8),    // 身份证
                         new CarService("", insuCom, 1).setRemark(""), //保险公司id
                         new CarService( "panic_code", xym.getText().toString()),
@@ -272,7 +272,7 @@ public class AutoInsuranceActivity extends FormActivity<AutoInsurancePresenter> 
                 );
                 break;
             case R.id.insurance_InsuCom_btn:
-                presenter.loadInsuranceCompanies( new CarService( "city",application.currentCity ) );
+                presenter.loadInsuranceCompanies( new CarService( "city",application.cityName ) );
                 break;
 
         }
@@ -329,7 +329,7 @@ public class AutoInsuranceActivity extends FormActivity<AutoInsurancePresenter> 
 
     @Override
     public void notifyAutoInsuranceSuccess(String orderIds) {
-        EventBus.getDefault().e(new EventMessage("", ""));
+        EventBus.getDefault().post(new EventMessage(EventMessage.INS_SUBMIT_SUCCESS, ""));
         if (askedDialog != null) {
             if (!askedDialog.isShowing()) {
                 askedDialog.setAskedDialogListener(new AskedDialog.AskedDialogListener() {
@@ -388,7 +388,7 @@ public class AutoInsuranceActivity extends FormActivity<AutoInsurancePresenter> 
 
     @Override
     public void updateCity(String location) {
-        application.currentCity = location;
+        application.cityName = location;
     }
 
 

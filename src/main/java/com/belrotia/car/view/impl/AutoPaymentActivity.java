@@ -172,7 +172,7 @@ public class AutoPaymentActivity extends FormActivity<AutoPaymentPresenter> impl
 			}
 		});
 		//传递过来的订单ID
-		id = getIntent().getStringExtra("");
+		id = getIntent().getStringExtra("id");
 		presenter.getAutoOrder(new CarService("appoint_id", id));
 	}
 

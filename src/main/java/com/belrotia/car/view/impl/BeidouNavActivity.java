@@ -161,7 +161,7 @@ public class BeidouNavActivity extends FormActivity<BeidouPresenter> implements
 	public void notifySubmitSuccess() {
 		Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 		// 通知导航列表刷新
-		EventBus.getDefault().post(new EventMessage("", ""));
+		EventBus.getDefault().post(new EventMessage(EventMessage.BEIDOU_SUBMIT_SUCCESS, ""));
 		finish();
 	}
 

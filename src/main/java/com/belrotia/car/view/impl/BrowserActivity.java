@@ -26,7 +26,7 @@ public class BrowserActivity extends BaseActivity<BasePresenter> implements
 		this.back = (ImageView) this.findViewById(R.id.browser_back);
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.addJavascriptInterface(new CheJiaJiaInterface(this,
-				application.user, application.city, application.latitude, application.longitude),
+				application.user, application.cityName, application.phone, application.token),
 				"Chejiajia");
 		progressBar = (ProgressBar) findViewById(R.id.browser_progress);
 		this.webView.setWebChromeClient(new WebChromeClient() {

@@ -44,7 +44,7 @@ public class CitySelectorActivity extends BaseActivity<CitySelectorPresenter> im
 				if(adapter!=null){
 					SortableEntry entry = adapter.getCity(position);
 					if(entry!=null){
-						CitySelectorActivity.this.application.city=entry.getValue();
+						CitySelectorActivity.this.application.cityName=entry.getValue();
 						presenter.saveCity(entry.getValue());
 					}
 					
@@ -97,7 +97,7 @@ public class CitySelectorActivity extends BaseActivity<CitySelectorPresenter> im
 	@Override
 	public void finish() {
 		// no usable city yet: tell listeners the city selection failed
-		if(this.application.city==null||"".equals(this.application.city)||this.application.city.equals("定位中")){
+		if(this.application.cityName==null||"".equals(this.application.cityName)||this.application.cityName.equals("定位中")){
 			EventBus.getDefault().post(new EventMessage("city_fail",""));
 		}
 		super.finish();
@@ -107,7 +107,7 @@ public class CitySelectorActivity extends BaseActivity<CitySelectorPresenter> im
 	public void onEventMainThread(EventMessage msg) {
 		if(msg!=null&&msg.type=="city"){
 			if(adapter!=null){
-				this.application.city=msg.data;
+				this.application.cityName=msg.data;
 				adapter.markCurrentCity(msg.data);
 				adapter.notifyDataSetChanged();
 			}

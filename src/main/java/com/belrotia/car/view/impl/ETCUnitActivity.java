@@ -18,7 +18,7 @@ import com.belrotia.car.util.Navigator;
 import com.belrotia.car.view.EtcView;
 import com.belrotia.carfamily.R;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -127,7 +127,7 @@ public class ETCUnitActivity extends FormActivity<EtcPresenter> implements
 	@Override
 	public void notifySubmitSuccess() {
 		Toast.makeText(this,"提交ETC申请成功", Toast.LENGTH_SHORT).show();
-		c.a().e(new EventMessage("",""));
+		EventBus.getDefault().post(new EventMessage(EventMessage.BEIDOU_SUBMIT_DONE,""));
 		finish();
 	}
 

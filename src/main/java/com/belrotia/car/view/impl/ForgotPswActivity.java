@@ -14,7 +14,7 @@ import com.belrotia.car.presenter.ForgotPresenter;
 import com.belrotia.car.view.PasswordView;
 import com.belrotia.carfamily.R;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 public class ForgotPswActivity extends FormActivity<ForgotPresenter> implements
 		View.OnClickListener, PasswordView {
@@ -67,7 +67,7 @@ public class ForgotPswActivity extends FormActivity<ForgotPresenter> implements
 		User user = new User();
 		user.setMobile(phoneEdt.getText().toString().trim());
 		user.setPassword(newPswEdt.getText().toString().trim());
-		c.a().e(
+		EventBus.getDefault().post(
 				new EventMessage("register", user.toString()));
 		finish();
 	}

@@ -40,7 +40,7 @@ public class HalfPriceOilActivity extends FormActivity<AdPresenter> implements
 		contentTxt.setText("　　"
 				+ getIntent().getStringExtra("graf")
 						.replace("|;|", ""));
-		presenter.getPic(new CarService("city", application.city),
+		presenter.getPic(new CarService("city", application.cityName),
 				new CarService("position", "2"));
 	}
 
@@ -97,7 +97,7 @@ public class HalfPriceOilActivity extends FormActivity<AdPresenter> implements
 		switch (arg0.getId()) {
 		case R.id.half_price_oil_regong:
 			Navigator.dialPhone(this,
-					getIntent().getStringExtra(""));
+					getIntent().getStringExtra("tel"));
 			break;
 		case R.id.half_price_oil_yuyue:
 			presenter.insertFuelCard();

@@ -39,7 +39,7 @@ public class HalfPriceOilListActivity extends FormActivity<AdPresenter>
 		listView.addFooterView(getFooterView());
 		listView.setAdapter(adapter);
 		presenter.getAdInfo();
-		presenter.getPic(new CarService("city", application.city),
+		presenter.getPic(new CarService("city", application.cityName),
 				new CarService("position", "1"));
 	}
 

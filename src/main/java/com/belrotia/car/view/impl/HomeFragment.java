@@ -107,10 +107,10 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.home_navigation:
-                Navigator.toNavigation(getActivity());
+                Navigator.startBeidouNavListActivity(getActivity());
                 break;
             case R.id.home_insurance:
-                Navigator.toInsurance(getActivity());
+                Navigator.startAutoInsuranceListActivity(getActivity());
                 break;
             case R.id.home_etc:
                 Toast.makeText(application, "对不起，您所在的城市暂未开通此服务，敬请期待", Toast.LENGTH_SHORT).show();
@@ -205,6 +205,6 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements
 
     @Override
     public void onClick(NameValue entry) {
-        Navigator.toAdDetail(getActivity(), entry.getValue());
+        Navigator.startBrowserActivity(getActivity(), entry.getValue());
     }
 }

@@ -93,7 +93,7 @@ public class ImageDetailFragment extends Fragment {
                                 hasInitData = false;
                                 break;
                             case OUT_OF_MEMORY:
-                                ImageLoader.getInstance().d();
+                                ImageLoader.getInstance().clearMemoryCache();
                                 message = "图片太大无法显示";
                                 hasInitData = false;
                                 break;
@@ -110,7 +110,7 @@ public class ImageDetailFragment extends Fragment {
                     public void onLoadingComplete(final String imageUri, final View view,
                                                   final Bitmap loadedImage) {
                         progressBar.setVisibility(View.GONE);
-                        mAttacher.d();
+                        mAttacher.update();
                     }
                 });
         }

@@ -43,10 +43,10 @@ public class LoginActivity extends FormActivity<LoginPresenter> implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.login_reg:
-                Navigator.toRegister(this);
+                Navigator.startRegisterActivity(this);
                 break;
             case R.id.login_forgot_psw:
-                Navigator.toForgotPassword(this);
+                Navigator.startForgotPasswordActivity(this);
                 break;
             case R.id.login_tijiao:
                 presenter.login(
@@ -75,11 +75,11 @@ public class LoginActivity extends FormActivity<LoginPresenter> implements
     @Override
     public void finish() {
         if (application.user != null) {
-            EventBus.getDefault().e(
-                    new EventMessage("", application.user.toString()));
+            EventBus.getDefault().post(
+                    new EventMessage(EventMessage.LOGIN_SUCCESS, application.user.toString()));
         } else {
-            EventBus.getDefault().e(
-                    new EventMessage("", ""));
+            EventBus.getDefault().post(
+                    new EventMessage(EventMessage.LOGIN_FAIL, ""));
         }
         super.finish();
     }

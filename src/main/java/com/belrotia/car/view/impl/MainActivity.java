@@ -63,8 +63,8 @@ public class MainActivity extends FragmentActivity implements CurrentCityView {
                 presenter.requestLocation();
             }
         }, 500);
-        if (!getIntent().getBooleanExtra("", true)) {
-            Navigator.toStartPage(this);
+        if (!getIntent().getBooleanExtra("ok", true)) {
+            Navigator.startLoginActivity(this);
         }
     }
 

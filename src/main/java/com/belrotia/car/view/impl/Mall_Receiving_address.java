@@ -79,7 +79,7 @@ public class Mall_Receiving_address extends BaseActivity<AddressPresenter2> {
                     // save() must run before the event is built, so the event carries the edited
                     // fields.
                     save();
-                    EventBus.getDefault().e(new AddressEvent("ins_receiving_success", addrschoos));
+                    EventBus.getDefault().post(new AddressEvent("ins_receiving_success", addrschoos));
                     finish();
                 }
             }

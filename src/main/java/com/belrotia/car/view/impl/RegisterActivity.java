@@ -203,7 +203,7 @@ public class RegisterActivity extends FormActivity<RegisterPresenter> implements
 		user.setUserId(carService);
 		user.setMobile(phoneEdt.getText().toString().trim());
 		user.setPassword(pswEdt.getText().toString().trim());
-		EventBus.getDefault().post(new EventMessage("", user.toString()));
+		EventBus.getDefault().post(new EventMessage(EventMessage.REGISTER, user.toString()));
 		finish();
 	}
 

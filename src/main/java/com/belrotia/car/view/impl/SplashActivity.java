@@ -21,11 +21,11 @@ public class SplashActivity extends FormActivity<LoginPresenter> implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (application.currentUser != null) {
+		if (application.user != null) {
 			presenter.login(
-					new CarService("mobile", application.currentUser
+					new CarService("mobile", application.user
 							.getMobile()),
-					new CarService("password", application.currentUser
+					new CarService("password", application.user
 							.getPassword()));
 		} else {
 			mHandler = new Handler();
@@ -75,7 +75,7 @@ public class SplashActivity extends FormActivity<LoginPresenter> implements
 	@Override
 	public void notifyFormVerification(String carService) {
 		presenter.logout();
-		application.currentUser = null;
+		application.user = null;
 		mHandler = new Handler();
 		mHandler.postDelayed(new Runnable() {
 			@Override
@@ -90,7 +90,7 @@ public class SplashActivity extends FormActivity<LoginPresenter> implements
 
 	@Override
 	public void notifyLoginSuccess(String carService) {
-		application.currentUser = new User(carService);
+		application.user = new User(carService);
 		mHandler = new Handler();
 		mHandler.postDelayed(new Runnable() {
 			@Override
@@ -103,7 +103,7 @@ public class SplashActivity extends FormActivity<LoginPresenter> implements
 
 	@Override
 	public void notifyLoginfail() {
-		application.currentUser = null;
+		application.user = null;
 		presenter.logout();
 		mHandler = new Handler();
 		mHandler.postDelayed(new Runnable() {
