@@ -29,7 +29,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity imp
 		// Orientation is locked to portrait before the layout is set.
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		setContentView(getlayoutResID());
-		EventBus.getDefault().register(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 		// Must follow setContentView, since it looks the title views up in the inflated layout.
 		initTitleLayout();
 		application = (BaseApplication) getApplication();
@@ -60,7 +60,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends Activity imp
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().unregister(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 		if(presenter != null){
 			presenter.detachView(false);
 		}

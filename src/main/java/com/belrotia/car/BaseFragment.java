@@ -31,7 +31,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment  im
 		// getActivity() is set by onCreate, and application is needed later when the title is
 		// filled.
 		application = (BaseApplication)getActivity().getApplication();
-		EventBus.getDefault().register(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 	}
 	
 	@Override
@@ -75,7 +75,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment  im
 	public void onDestroy() {
 		super.onDestroy();
 		Logger.logInfo(this.getClass().getName() + " onCreate");
-		EventBus.getDefault().unregister(this);
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 	
 	public void initTitleLayout(View view){

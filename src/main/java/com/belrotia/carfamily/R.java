@@ -320,6 +320,12 @@ public final class R {
         public static final int xiaot = 2130837731;
         public static final int yd = 2130837732;
         public static final int you_jiantou = 2130837733;
+        public static final int close_dingdan = 2130837734;
+        public static final int daifahuo = 2130837735;
+        public static final int daifukuan = 2130837736;
+        public static final int fahuo_dingdan = 2130837737;
+        public static final int jycg1 = 2130837738;
+        public static final int qxdd2 = 2130837739;
     }
 
     public static final class id {
@@ -749,6 +755,77 @@ public final class R {
         public static final int xiangqingg = 2131361935;
         public static final int xxxx = 2131362033;
         public static final int zongjia1 = 2131361821;
+        public static final int btn_mall_qxdd = 2131362218;
+        public static final int btn_mall_topay = 2131362219;
+        public static final int img_mall_dfk = 2131362220;
+        public static final int img_mall_sptp = 2131362221;
+        public static final int img_message_sptp = 2131362222;
+        public static final int img_message_top = 2131362223;
+        public static final int ll_mall_choose = 2131362224;
+        public static final int ll_mall_daifukuan = 2131362225;
+        public static final int ll_mall_danjia = 2131362226;
+        public static final int ll_mall_dixian = 2131362227;
+        public static final int ll_mall_jfdanjia = 2131362228;
+        public static final int ll_mall_num = 2131362229;
+        public static final int ll_mall_order = 2131362230;
+        public static final int ll_mall_paytime = 2131362231;
+        public static final int ll_mall_sfk = 2131362232;
+        public static final int ll_mall_waitpay = 2131362233;
+        public static final int ll_message_clentime = 2131362234;
+        public static final int ll_message_company = 2131362235;
+        public static final int ll_message_createtime = 2131362236;
+        public static final int ll_message_danjia = 2131362237;
+        public static final int ll_message_jfdanjia = 2131362238;
+        public static final int ll_message_jfdx = 2131362239;
+        public static final int ll_message_logistics = 2131362240;
+        public static final int ll_message_money = 2131362241;
+        public static final int ll_message_paytime = 2131362242;
+        public static final int mall_choose_place = 2131362243;
+        public static final int mall_consignee = 2131362244;
+        public static final int mall_contact_way = 2131362245;
+        public static final int mall_detailed_address = 2131362246;
+        public static final int mall_ll_addrs = 2131362247;
+        public static final int mall_place = 2131362248;
+        public static final int mall_save_use = 2131362249;
+        public static final int mall_tv_LXR = 2131362250;
+        public static final int mall_tv_SSQ = 2131362251;
+        public static final int mall_tv_XX = 2131362252;
+        public static final int mall_zip_code = 2131362253;
+        public static final int rr1 = 2131362254;
+        public static final int tv_mall_closetime = 2131362255;
+        public static final int tv_mall_createtime = 2131362256;
+        public static final int tv_mall_dixian = 2131362257;
+        public static final int tv_mall_jfdanjia = 2131362258;
+        public static final int tv_mall_jiage = 2131362259;
+        public static final int tv_mall_needsc = 2131362260;
+        public static final int tv_mall_num = 2131362261;
+        public static final int tv_mall_order = 2131362262;
+        public static final int tv_mall_paytime = 2131362263;
+        public static final int tv_mall_price = 2131362264;
+        public static final int tv_mall_pricepoint = 2131362265;
+        public static final int tv_mall_sfk = 2131362266;
+        public static final int tv_mall_spms = 2131362267;
+        public static final int tv_mall_yifahuo = 2131362268;
+        public static final int tv_message_city = 2131362269;
+        public static final int tv_message_clentime = 2131362270;
+        public static final int tv_message_company = 2131362271;
+        public static final int tv_message_creattime = 2131362272;
+        public static final int tv_message_jfdanjia = 2131362273;
+        public static final int tv_message_jfdx = 2131362274;
+        public static final int tv_message_jiage = 2131362275;
+        public static final int tv_message_logistics = 2131362276;
+        public static final int tv_message_money = 2131362277;
+        public static final int tv_message_name = 2131362278;
+        public static final int tv_message_needsc = 2131362279;
+        public static final int tv_message_num = 2131362280;
+        public static final int tv_message_oktime = 2131362281;
+        public static final int tv_message_order = 2131362282;
+        public static final int tv_message_paytime = 2131362283;
+        public static final int tv_message_phone = 2131362284;
+        public static final int tv_message_shzt = 2131362285;
+        public static final int tv_message_site = 2131362286;
+        public static final int tv_message_spms = 2131362287;
+        public static final int tv_message_zipcode = 2131362288;
     }
 
     public static final class layout {
@@ -846,6 +923,9 @@ public final class R {
         public static final int umeng_socialize_simple_spinner_item = 2130903131;
         public static final int umeng_socialize_titile_bar = 2130903132;
         public static final int umeng_update_dialog = 2130903133;
+        public static final int addrs_details = 2130903134;
+        public static final int mall_orderdetail = 2130903135;
+        public static final int mall_ordermessage = 2130903136;
     }
 
     public static final class string {

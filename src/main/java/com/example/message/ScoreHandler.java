@@ -33,7 +33,7 @@ class ScoreHandler extends Handler {
 			// the order list opens.
 			if (state.equals("200")) {
 				activity.app.user.setScore(JSON.parseObject(returnvString, score.class).getScore());
-				activity.userDao.save(activity.app.user);
+				activity.userDao.saveUser(activity.app.user);
 				activity.openOrderList();
 			}
 			// Codes other than 200, 400 and 500 only close the dialog.

@@ -27,8 +27,12 @@ public abstract class ServerTest {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		// The bus outlives a test: drop the screens that earlier tests left registered on it.
+		java.lang.reflect.Field bus = de.greenrobot.event.EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
 	}
 
 	/** Idles the main looper until done holds or ten seconds pass; returns done's last value. */

@@ -328,6 +328,10 @@ public class AutoInsuranceActivity extends FormActivity<AutoInsurancePresenter> 
     }
 
     @Override
+    public void notifyGetaddsInsuranceListFail() {
+    }
+
+    @Override
     public void notifyAutoInsuranceSuccess(String orderIds) {
         EventBus.getDefault().post(new EventMessage(EventMessage.INS_SUBMIT_SUCCESS, ""));
         if (askedDialog != null) {

@@ -16,7 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.example.message.AddressSpinnerAdapter;
+import com.example.message.AddressAdapter;
 import com.example.pop.Address;
 import com.example.pop.sp;
 import com.belrotia.car.FormActivity;
@@ -53,8 +53,8 @@ public class AutoInsuranceActivity1 extends FormActivity<AutoInsurancePresenter>
 
 	Spinner sp_province;
 	Spinner sp_city;
-	AddressSpinnerAdapter spinnerAdapter1;
-	AddressSpinnerAdapter spinnerAdapter2;
+	AddressAdapter spinnerAdapter1;
+	AddressAdapter spinnerAdapter2;
 	TextView descText;
 	LinearLayout descLayout;
 
@@ -303,7 +303,7 @@ public class AutoInsuranceActivity1 extends FormActivity<AutoInsurancePresenter>
 
 	@Override
 	public void notifyGetaddsInsuranceListSuccess(List<Address> list) {
-		spinnerAdapter1 = new AddressSpinnerAdapter(this, list);
+		spinnerAdapter1 = new AddressAdapter(this, list);
 		sp_province.setAdapter(spinnerAdapter1);
 
 	}
@@ -320,7 +320,7 @@ public class AutoInsuranceActivity1 extends FormActivity<AutoInsurancePresenter>
 
 	@Override
 	public void notifyGetadds1InsuranceListSuccess(List<Address> list) {
-		spinnerAdapter2 = new AddressSpinnerAdapter(this, list);
+		spinnerAdapter2 = new AddressAdapter(this, list);
 		sp_city.setAdapter(spinnerAdapter2);
 		// A new city list invalidates the insurer picked for the earlier city. A visible
 		// description layout marks that an insurer or the "not available" text is showing, so both

@@ -157,6 +157,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements
         if (eventMsg != null) {
             if (eventMsg.type == "city") {
                 if (city != null) {
+                    ads = null;
                     updateTopAd();
                 }
             }

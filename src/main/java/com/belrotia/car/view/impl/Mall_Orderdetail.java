@@ -63,7 +63,6 @@ public class Mall_Orderdetail extends FormActivity<OrderDetailPresenter> impleme
 
 	};
 
-	@Override
 	public void onEventMainThread(AddressEvent event) {
 		// A payment success reloads the order, so the status 1 layout replaces the waiting-payment
 		// one.

@@ -89,7 +89,6 @@ public class Mall_Receiving_address extends BaseActivity<AddressPresenter2> {
 
     Addrschoos addrschoos = new Addrschoos();
 
-    @Override
     public void onEventMainThread(AddressEvent event) {
         // The chosen address replaces the whole object. Region text is "province city dist",
         // joined by single spaces.

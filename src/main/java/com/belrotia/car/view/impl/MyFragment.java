@@ -160,6 +160,7 @@ public class MyFragment extends BaseFragment<SharePresenter> implements View.OnC
                     // logged-in layout. The layout here is reset by hand, and the default avatar
                     // is put back.
                     application.user = null;
+                    presenter.clearUser();
                     login.setVisibility(View.VISIBLE);
                     loginAfter.setVisibility(View.GONE);
                     logout.setVisibility(View.GONE);
