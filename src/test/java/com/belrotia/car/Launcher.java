@@ -38,8 +38,6 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w360dp-h640dp")
 public class Launcher {
 	static final File SCREENS = new File("target/screens");
-	/** MainActivity adds four tabs: home, box, nearby, my. */
-	static final int TABS = 4;
 
 	@Test
 	public void launch() throws Exception {
@@ -67,7 +65,7 @@ public class Launcher {
 				.setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
-		for (int i = 0; i < TABS; i++) {
+		for (int i = 0; i < tabs.getTabWidget().getTabCount(); i++) {
 			tabs.setCurrentTab(i);
 			main.getSupportFragmentManager().executePendingTransactions();
 			shadowOf(Looper.getMainLooper()).idle();

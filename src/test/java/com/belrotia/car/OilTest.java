@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.belrotia.car.event.EventMessage;
 import com.belrotia.car.model.User;
 import com.belrotia.car.view.impl.BrowserActivity;
@@ -18,8 +19,6 @@ import com.belrotia.car.view.impl.HalfPriceOilActivity;
 import com.belrotia.car.view.impl.HalfPriceOilListActivity;
 import com.belrotia.car.view.impl.LoginActivity;
 import com.belrotia.carfamily.R;
-
-import com.alibaba.fastjson.JSONArray;
 
 import de.greenrobot.event.EventBus;
 

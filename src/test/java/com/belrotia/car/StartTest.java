@@ -24,6 +24,7 @@ public class StartTest extends ServerTest {
 		assertEquals(MainActivity.class, main.getClass());
 		FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
 		Class<?>[] expected = {HomeFragment.class, BoxFragment.class, NearbyFragment.class, MyFragment.class};
+		assertEquals(expected.length, tabs.getTabWidget().getTabCount());
 		for (int i = 0; i < expected.length; i++) {
 			tabs.setCurrentTab(i);
 			main.getSupportFragmentManager().executePendingTransactions();

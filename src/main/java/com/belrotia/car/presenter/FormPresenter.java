@@ -31,7 +31,7 @@ public abstract class FormPresenter<V extends FormView> extends BasePresenter<V>
 			String value = service.getDescription() == null ? "" : service.getDescription().trim();
 			switch (service.getType()) {
 			case 1:
-				if (value.length() == 0) return service.getRemark();
+				if (value.length() == 0) return service.getRemark() == null ? "" : service.getRemark();
 				break;
 			case 2:
 				if (!value.matches("1\\d{10}")) return "请输入正确的手机号码";

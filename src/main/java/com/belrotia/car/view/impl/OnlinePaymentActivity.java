@@ -50,7 +50,9 @@ public class OnlinePaymentActivity extends BaseActivity<BasePresenter> {
 		super.onCreate(savedInstanceState);
 		Payable = getIntent().getDoubleExtra("Payable", 0);
 		insurance = (Insurancelist) getIntent().getSerializableExtra("insurance");
-		if (insurance.getOrderstatus() == 2) {
+		if (insurance == null) {
+			productDesc = getIntent().getStringExtra("Spms");
+		} else if (insurance.getOrderstatus() == 2) {
 			productDesc = "";
 		} else if(insurance.getOrderstatus() == 3){
 			productDesc = "";
@@ -80,7 +82,7 @@ public class OnlinePaymentActivity extends BaseActivity<BasePresenter> {
 		@Override
 		public void onClick(View v) {
 			// 订单
-			 String orderInfo = payHelper.buildOrderInfo("", productDesc, Payable+"",insurance.getRemNum());
+			 String orderInfo = payHelper.buildOrderInfo("", productDesc, Payable+"",insurance == null ? getIntent().getStringExtra("Ddh") : insurance.getRemNum());
 			 String sign = payHelper.sign(orderInfo);      
 	         try {   
 	             // 仅需对sign 做URL编码       
