@@ -38,9 +38,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.time.Duration;
 
-import de.greenrobot.event.EventBus;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,14 +53,6 @@ public class AccountTest extends ServerTest {
 	@Before
 	public void setUpApp() {
 		app = (BaseApplication) RuntimeEnvironment.getApplication();
-	}
-
-	/** Screens of one test stay subscribed to the process-wide EventBus; a new bus drops them. */
-	@After
-	public void dropSubscribers() throws Exception {
-		java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-		bus.setAccessible(true);
-		bus.set(null, null);
 	}
 
 	/** Waits until the reply to the request just sent has reached the screen (its progress dialog closes). */

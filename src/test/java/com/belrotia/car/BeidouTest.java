@@ -24,38 +24,20 @@ import com.belrotia.server.StubServer;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Beidou navigation bookings: the list, a new booking and a cancel. */
 public class BeidouTest extends ServerTest {
 	private static final String USER = "{'userid':'1','mobile':'13800000001','username':'张伟','nickname':'伟'}";
-	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
-
-	@After
-	public void closeScreens() {
-		for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-	}
-
-	private <A extends Activity> A open(Class<A> type) {
-		ActivityController<A> screen = Robolectric.buildActivity(type).setup();
-		screens.add(screen);
-		return screen.get();
-	}
-
 	private BeidouNavListActivity openList(String user) {
 		BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
 		app.user = user == null ? null : new User(user);
 		app.cityName = "北京市";
-		return open(BeidouNavListActivity.class);
+		return open(BeidouNavListActivity.class, null);
 	}
 
 	private static ListView list(Activity activity) {
@@ -65,10 +47,6 @@ public class BeidouTest extends ServerTest {
 	private static View row(Activity activity, int position) {
 		ListView list = list(activity);
 		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private int bookings() {
@@ -103,7 +81,7 @@ public class BeidouTest extends ServerTest {
 		assertEquals(BeidouNavActivity.class.getName(),
 				shadowOf(listScreen).getNextStartedActivity().getComponent().getClassName());
 
-		BeidouNavActivity form = open(BeidouNavActivity.class);
+		BeidouNavActivity form = open(BeidouNavActivity.class, null);
 		assertEquals("张伟", ((EditText) form.findViewById(R.id.beidou_name)).getText().toString());
 		assertEquals("13800000001", ((EditText) form.findViewById(R.id.beidou_phone)).getText().toString());
 		form.findViewById(R.id.beidou_plateProvince_lin).performClick();
@@ -127,7 +105,7 @@ public class BeidouTest extends ServerTest {
 	@Test
 	public void bookingRefusesAnEmptyNameAndABookedPlate() {
 		openList(USER);
-		BeidouNavActivity form = open(BeidouNavActivity.class);
+		BeidouNavActivity form = open(BeidouNavActivity.class, null);
 		((EditText) form.findViewById(R.id.beidou_name)).setText("");
 		((EditText) form.findViewById(R.id.beidou_plateNum)).setText("A12345");
 		((EditText) form.findViewById(R.id.beidou_cars)).setText("大众");

@@ -26,36 +26,18 @@ import com.belrotia.server.StubServer;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** ETC applications: the list, applying as a person or a company, and a cancel. */
 public class EtcTest extends ServerTest {
 	private static final String USER = "{'userid':'1','mobile':'13800000001','username':'张伟','nickname':'伟'}";
-	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
-
-	@After
-	public void closeScreens() {
-		for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-	}
-
-	private <A extends Activity> A open(Class<A> type) {
-		ActivityController<A> screen = Robolectric.buildActivity(type).setup();
-		screens.add(screen);
-		return screen.get();
-	}
-
 	private ETCListActivity openList(String user) {
 		((BaseApplication) RuntimeEnvironment.getApplication()).user = user == null ? null : new User(user);
-		return open(ETCListActivity.class);
+		return open(ETCListActivity.class, null);
 	}
 
 	private static ListView list(Activity activity) {
@@ -65,10 +47,6 @@ public class EtcTest extends ServerTest {
 	private static View row(Activity activity, int position) {
 		ListView list = list(activity);
 		return list.getAdapter().getView(position, null, list);
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static void type(Activity activity, int id, String text) {
@@ -103,12 +81,12 @@ public class EtcTest extends ServerTest {
 		listScreen.findViewById(R.id.etc_add_txt).performClick();
 		assertEquals(ETCActivity.class.getName(),
 				shadowOf(listScreen).getNextStartedActivity().getComponent().getClassName());
-		ETCActivity choose = open(ETCActivity.class);
+		ETCActivity choose = open(ETCActivity.class, null);
 		choose.findViewById(R.id.etc_person).performClick();
 		assertEquals(ETCPersonActivity.class.getName(),
 				shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
 
-		ETCPersonActivity form = open(ETCPersonActivity.class);
+		ETCPersonActivity form = open(ETCPersonActivity.class, null);
 		assertEquals("伟", ((EditText) form.findViewById(R.id.etc_person_name)).getText().toString());
 		assertEquals("13800000001", ((EditText) form.findViewById(R.id.etc_person_phone)).getText().toString());
 		type(form, R.id.etc_person_car_model, "速腾");
@@ -133,7 +111,7 @@ public class EtcTest extends ServerTest {
 	@Test
 	public void companyApplicationCatchesABadMobileThenIsStored() {
 		ETCListActivity listScreen = openList(USER);
-		ETCUnitActivity form = open(ETCUnitActivity.class);
+		ETCUnitActivity form = open(ETCUnitActivity.class, null);
 		type(form, R.id.etc_unit_name, "北京运输公司");
 		type(form, R.id.etc_unit_phone, "1380000");
 		type(form, R.id.etc_unit_model, "解放");

@@ -38,30 +38,11 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends ServerTest {
-
-	private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
-
-	/** Starts a screen; each one is closed after the test, so none waits on the bus for the next. */
-	private <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-		started.add(screen);
-		return screen.get();
-	}
-
-	@After
-	public void closeScreens() {
-		for (ActivityController<?> screen : started) {
-			screen.pause().stop().destroy();
-		}
-	}
 
 	/** Collects the events posted on the bus. */
 	public static class Events {
@@ -78,7 +59,7 @@ public class HomeTest extends ServerTest {
 
 	/** Starts the main screen and waits for the location's city on the home tab's title. */
 	private MainActivity startMain() {
-		MainActivity main = start(MainActivity.class, null);
+		MainActivity main = open(MainActivity.class, null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		waitFor(() -> "北京市".equals(app().cityName));
 		return main;
@@ -107,7 +88,7 @@ public class HomeTest extends ServerTest {
 		tabView(main, R.id.title_city_rel).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(CitySelectorActivity.class.getName(), intent.getComponent().getClassName());
-		CitySelectorActivity selector = start(CitySelectorActivity.class, intent);
+		CitySelectorActivity selector = open(CitySelectorActivity.class, intent);
 		ListView list = (ListView) selector.findViewById(R.id.lvCity);
 		assertTrue(waitFor(() -> list.getAdapter().getCount() == 13));
 		View first = list.getAdapter().getView(0, null, list);
@@ -137,7 +118,7 @@ public class HomeTest extends ServerTest {
 	public void closingTheSelectorWithNoCityPostsCityFail() {
 		Events events = new Events();
 		EventBus.getDefault().register(events);
-		Activity selector = start(CitySelectorActivity.class, null);
+		Activity selector = open(CitySelectorActivity.class, null);
 		selector.findViewById(R.id.titile_back).performClick();
 		EventBus.getDefault().unregister(events);
 		assertEquals(EventMessage.CITY_FAIL, events.seen.get(0).type);
@@ -179,7 +160,7 @@ public class HomeTest extends ServerTest {
 		app().cityName = "北京市";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
 				.putExtra("url", "http://www.example.com/ads/1");
-		BrowserActivity browser = start(BrowserActivity.class, intent);
+		BrowserActivity browser = open(BrowserActivity.class, intent);
 		WebView web = (WebView) browser.findViewById(R.id.browser_webview);
 		assertEquals("http://www.example.com/ads/1", shadowOf(web).getLastLoadedUrl());
 		CheJiaJiaInterface js = (CheJiaJiaInterface) shadowOf(web).getJavascriptInterface("Chejiajia");

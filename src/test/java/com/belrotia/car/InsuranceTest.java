@@ -47,14 +47,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,11 +58,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Car insurance: the bookings list, booking in two steps, the detail, documents, payment, price. */
 public class InsuranceTest extends ServerTest {
 	private static final String USER = "{'userid':'1','mobile':'13800000000','username':'王明','plate_num':'京A12345'}";
-	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
-
 	@After
-	public void closeScreens() {
-		for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+	public void resetPayment() {
 		PayTask.paid = false;
 		sp.map.clear();
 		sp.map1.clear();
@@ -75,13 +68,7 @@ public class InsuranceTest extends ServerTest {
 	private <A extends Activity> A open(Class<A> type, Intent intent, String user) {
 		BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
 		app.user = user == null ? null : new User(user);
-		ActivityController<A> screen = Robolectric.buildActivity(type, intent).setup();
-		screens.add(screen);
-		return screen.get();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
+		return open(type, intent);
 	}
 
 	private static String text(Activity activity, int id) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
@@ -22,35 +21,14 @@ import com.belrotia.carfamily.R;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class OilTest extends ServerTest {
 	private BaseApplication app;
-
-	private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
-
-	/** Starts a screen; each one is closed after the test, so none waits on the bus for the next. */
-	private <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-		started.add(screen);
-		return screen.get();
-	}
-
-	@After
-	public void closeScreens() {
-		for (ActivityController<?> screen : started) {
-			screen.pause().stop().destroy();
-		}
-	}
 
 	@Before
 	public void inBeijing() {
@@ -62,7 +40,7 @@ public class OilTest extends ServerTest {
 	private HalfPriceOilActivity openCard() {
 		Intent intent = new Intent(app, HalfPriceOilActivity.class).putExtra("tel", "4008001001")
 				.putExtra("graf", "每月加油半价，|;|一年共十二个月。");
-		return start(HalfPriceOilActivity.class, intent);
+		return open(HalfPriceOilActivity.class, intent);
 	}
 
 	private static boolean showsLoadedBanner(ImageView banner) {
@@ -71,7 +49,7 @@ public class OilTest extends ServerTest {
 
 	@Test
 	public void listShowsTheCardsAndTheCitysBannerThatOpensItsLink() {
-		HalfPriceOilListActivity list = start(HalfPriceOilListActivity.class, null);
+		HalfPriceOilListActivity list = open(HalfPriceOilListActivity.class, null);
 		ListView cards = (ListView) list.findViewById(R.id.oil_list);
 		ImageView banner = (ImageView) list.findViewById(R.id.half_price_banner);
 		assertTrue(waitFor(() -> cards.getAdapter().getCount() == 3 && showsLoadedBanner(banner)));

@@ -53,10 +53,6 @@ public class ShopTest extends ServerTest {
 		return StubServer.find(StubServer.list(server.state, "users"), "userid", "1");
 	}
 
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
