@@ -1,5 +1,5 @@
 // Stand-in for the Baidu location SDK's BDLocation (com.baidu.location): one position fix, with
-// its accuracy radius in metres, its city and its address.
+// its accuracy radius in metres and its city.
 package com.baidu.location;
 
 public class BDLocation {
@@ -7,14 +7,12 @@ public class BDLocation {
 	private final double longitude;
 	private final float radius;
 	private final String city;
-	private final String addrStr;
 
-	public BDLocation(double latitude, double longitude, float radius, String city, String addrStr) {
+	public BDLocation(double latitude, double longitude, float radius, String city) {
 		this.latitude = latitude;
 		this.longitude = longitude;
 		this.radius = radius;
 		this.city = city;
-		this.addrStr = addrStr;
 	}
 
 	public double getLatitude() {
@@ -31,9 +29,5 @@ public class BDLocation {
 
 	public String getCity() {
 		return city;
-	}
-
-	public String getAddrStr() {
-		return addrStr;
 	}
 }

@@ -17,11 +17,10 @@ public class LocationClient {
 	private final Runnable report = new Runnable() {
 		@Override
 		public void run() {
-			String city = System.getProperty("carfamily.city", "北京市");
 			BDLocation location = new BDLocation(
 					Double.parseDouble(System.getProperty("carfamily.latitude", "39.915")),
 					Double.parseDouble(System.getProperty("carfamily.longitude", "116.404")),
-					0f, city, "中国" + city);
+					0f, System.getProperty("carfamily.city", "北京市"));
 			for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 				listener.onReceiveLocation(location);
 			}

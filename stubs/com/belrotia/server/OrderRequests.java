@@ -24,6 +24,7 @@ class OrderRequests {
 			if (order == null) return StubServer.fail(req.field("userid") == null ? 401 : 400);
 			if (order.getIntValue("status") != 0) return StubServer.fail(403);
 			order.put("status", 5);
+			order.put("status_str", "已取消");
 			order.put("finished_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
 			return StubServer.ok(order);
 		});

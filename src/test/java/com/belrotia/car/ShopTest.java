@@ -81,10 +81,12 @@ public class ShopTest extends ServerTest {
 		return (sp) products(Robolectric.setupActivity(sp_MainActivity.class)).getAdapter().getItem(0);
 	}
 
-	/** Waits until the spinner holds regions, and returns their names. */
-	static String regions(Spinner spinner, Object before) {
-		assertTrue(waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter() != before
-				&& spinner.getAdapter().getCount() > 0));
+	/** Waits until the spinner holds the regions named, in order (replies may come out of order). */
+	static void assertRegions(Spinner spinner, String expected) {
+		assertTrue(expected, waitFor(() -> spinner.getAdapter() != null && expected.equals(names(spinner))));
+	}
+
+	static String names(Spinner spinner) {
 		StringBuilder names = new StringBuilder();
 		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
 			names.append(((Address) spinner.getAdapter().getItem(i)).getName()).append(';');
@@ -99,15 +101,12 @@ public class ShopTest extends ServerTest {
 		Spinner province = (Spinner) form.findViewById(R.id.province);
 		Spinner town = (Spinner) form.findViewById(R.id.town);
 		Spinner area = (Spinner) form.findViewById(R.id.area);
-		assertEquals("北京;上海;广东省;", regions(province, null));
-		regions(area, null);
-		Object towns = town.getAdapter(), areas = area.getAdapter();
+		assertRegions(province, "北京;上海;广东省;");
 		province.setSelection(2);
-		assertEquals("广州市;深圳市;", regions(town, towns));
-		regions(area, areas);
-		areas = area.getAdapter();
+		assertRegions(town, "广州市;深圳市;");
+		assertRegions(area, "越秀区;天河区;");
 		town.setSelection(1);
-		assertEquals("福田区;南山区;", regions(area, areas));
+		assertRegions(area, "福田区;南山区;");
 		area.setSelection(1);
 		type(form, R.id.adress1, "科技园1号");
 		type(form, R.id.shouname, "王明");

@@ -15,12 +15,4 @@ public abstract class BasePresenter<V extends BaseView> {
 	public void detachView(boolean retainInstance) {
 		this.view = null;
 	}
-
-	public V getView() {
-		return view;
-	}
-
-	public boolean isViewAttached() {
-		return view != null;
-	}
 }
