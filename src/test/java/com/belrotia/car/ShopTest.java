@@ -81,7 +81,7 @@ public class ShopTest extends ServerTest {
 		return (sp) products(Robolectric.setupActivity(sp_MainActivity.class)).getAdapter().getItem(0);
 	}
 
-	/** Waits until the spinner holds the regions named, in order (replies may come out of order). */
+	/** Waits until the spinner holds the regions named, in order. */
 	static void assertRegions(Spinner spinner, String expected) {
 		assertTrue(expected, waitFor(() -> spinner.getAdapter() != null && expected.equals(names(spinner))));
 	}
@@ -102,6 +102,9 @@ public class ShopTest extends ServerTest {
 		Spinner town = (Spinner) form.findViewById(R.id.town);
 		Spinner area = (Spinner) form.findViewById(R.id.area);
 		assertRegions(province, "北京;上海;广东省;");
+		// The first province's own towns and areas come first; a change before then races them.
+		assertRegions(town, "北京市;");
+		assertRegions(area, "东城区;朝阳区;");
 		province.setSelection(2);
 		assertRegions(town, "广州市;深圳市;");
 		assertRegions(area, "越秀区;天河区;");
