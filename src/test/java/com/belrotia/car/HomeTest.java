@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.belrotia.car.event.EventMessage;
 import com.belrotia.car.model.CheJiaJiaInterface;
 import com.belrotia.car.model.SortableEntry;
+import com.belrotia.car.util.HashUtil;
 import com.belrotia.car.view.impl.AutoInsuranceListActivity;
 import com.belrotia.car.view.impl.BeidouNavListActivity;
 import com.belrotia.car.view.impl.BrowserActivity;
@@ -34,12 +35,16 @@ import com.example.message.sp_MainActivity;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends ServerTest {
@@ -148,11 +153,49 @@ public class HomeTest extends ServerTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("http://www.example.com/ads/2", intent.getStringExtra("url"));
+		pager.getAdapter().destroyItem(pager, 1, page);
 
 		// a new city reloads the ads: one in 上海市
 		EventBus.getDefault().post(new EventMessage(EventMessage.CITY, "上海市"));
 		assertTrue(waitFor(() -> pager.getAdapter().getCount() == 1));
 		assertEquals(1, dots.getChildCount());
+		assertEquals(1, pager.getChildCount());
+		pager.getChildAt(0).performClick();
+		assertEquals("http://www.example.com/ads/3", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+	}
+
+	/** True once the file holds a whole PNG, up to its closing IEND chunk. */
+	static boolean wholePng(File file) {
+		try {
+			byte[] bytes = Files.readAllBytes(file.toPath());
+			return bytes.length > 12 && new String(bytes, bytes.length - 8, 4, "ISO-8859-1").equals("IEND");
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/** True once the page shows a loaded banner in place of its placeholder. */
+	static boolean loaded(View page) {
+		android.graphics.drawable.Drawable shown = ((ImageView) page).getDrawable();
+		return shown instanceof BitmapDrawable && shadowOf(shown).getCreatedFromResId() != R.drawable.home_banner;
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void bannerIsReadBackFromTheDiskCacheWhenTheHomeTabShowsAgain() {
+		MainActivity main = startMain();
+		ViewPager pager = (ViewPager) tabView(main, R.id.view_pager);
+		assertTrue(waitFor(() -> pager.getChildCount() > 0 && loaded(pager.getChildAt(0))));
+		File cached = new File(main.getCacheDir() + "/photo/", HashUtil.md5(server.imageUrl("ad_home_1.png")));
+		assertTrue(waitFor(() -> wholePng(cached)));
+
+		FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
+		tabs.setCurrentTab(1);
+		main.getSupportFragmentManager().executePendingTransactions();
+		tabs.setCurrentTab(0);
+		main.getSupportFragmentManager().executePendingTransactions();
+		ViewPager again = (ViewPager) tabView(main, R.id.view_pager);
+		assertTrue(waitFor(() -> again.getChildCount() > 0 && loaded(again.getChildAt(0))));
 	}
 
 	@Test

@@ -51,6 +51,7 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -158,6 +159,7 @@ public class InsuranceTest extends ServerTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void stepTwoStoresTheBookingWithPhotosAndTheListShowsIt() throws Exception {
 		AutoInsuranceListActivity listScreen = open(AutoInsuranceListActivity.class, null, USER);
 		ListView list = (ListView) listScreen.findViewById(R.id.ins_list);
@@ -219,6 +221,13 @@ public class InsuranceTest extends ServerTest {
 		assertTrue(activity.findViewById(R.id.but_all_picture).isEnabled());
 		GridView grid = (GridView) activity.findViewById(R.id.gd_payment);
 		assertEquals(3, grid.getAdapter().getCount());
+		// the documents are thumbnails of the layout's height, before and after their photos show
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(3, grid.getChildCount());
+		ImageView cell = (ImageView) grid.getChildAt(0).findViewById(R.id.imageView1);
+		assertTrue(waitFor(() -> cell.getDrawable() != null));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		assertEquals(Math.round(72 * activity.getResources().getDisplayMetrics().density), cell.getHeight());
 
 		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
 		Intent viewer = started(activity, ImagePagerActivity.class);

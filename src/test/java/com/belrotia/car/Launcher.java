@@ -58,8 +58,15 @@ public class Launcher {
 				.asSubclass(Activity.class);
 		Activity splash = Robolectric.buildActivity(splashClass, launch).setup().get();
 		save(splash, "splash");
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		Intent next = shadowOf(splash).getNextStartedActivity();
+		// With a kept user the splash waits for the login reply, which comes in real time, and
+		// opens the main screen three seconds after it: idle until it has, for up to 15 seconds.
+		long end = System.currentTimeMillis() + 15000;
+		Intent next;
+		while ((next = shadowOf(splash).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+		org.junit.Assert.assertNotNull("the splash opened no screen", next);
 		FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(
 				Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
 				.setup().get();

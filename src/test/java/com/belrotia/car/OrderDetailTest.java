@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.belrotia.car.model.User;
 import com.belrotia.car.view.impl.AddressChoose;
 import com.belrotia.car.view.impl.Mall_Orderdetail;
@@ -156,5 +157,24 @@ public class OrderDetailTest extends ServerTest {
 		assertEquals("第三方支付失败！", ((TextView) ShadowDialog.getLatestDialog()
 				.findViewById(R.id.asked_msg)).getText().toString());
 		assertEquals(0, order(UNPAID).getIntValue("status"));
+	}
+
+	@Test
+	public void paidPaymentReloadsTheOpenDetailAsPaid() {
+		PayTask.paid = true;
+		try {
+			Mall_Orderdetail detail = detail(UNPAID);
+			detail.findViewById(R.id.btn_mall_topay).performClick();
+			OnlinePaymentActivity pay = start(OnlinePaymentActivity.class, shadowOf(detail).getNextStartedActivity());
+			// the billing is not joined to the server: mark the order paid there, as its notice would
+			order(UNPAID).fluentPut("status", 1).fluentPut("pay_time", "2024-04-10 09:05:00");
+			pay.findViewById(R.id.select_submit).performClick();
+			assertTrue(waitFor(() -> shown(detail, R.id.ll_mall_paytime)));
+			assertEquals("2024-04-10 09:05:00", text(detail, R.id.tv_mall_paytime));
+			assertEquals("第三方支付成功！", ((TextView) ShadowDialog.getLatestDialog()
+					.findViewById(R.id.asked_msg)).getText().toString());
+		} finally {
+			PayTask.paid = false;
+		}
 	}
 }

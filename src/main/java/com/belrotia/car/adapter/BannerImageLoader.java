@@ -1,10 +1,10 @@
 package com.belrotia.car.adapter;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.android.volley.toolbox.ImageRequest;
+import com.belrotia.car.util.BitmapFiles;
 import com.belrotia.car.util.HashUtil;
 
 import java.io.File;
@@ -33,7 +33,7 @@ class BannerImageLoader implements Runnable {
 		photo = new File(adapter.context.getCacheDir() + "/photo/", fileName);
 		// 如果本地存在图片，则直接读本地磁盘的图片
 		if (photo.exists()) {
-			Bitmap bitmap = BitmapFactory.decodeFile(photo.getAbsolutePath());
+			Bitmap bitmap = BitmapFiles.decodeFile(photo.getAbsolutePath(), null);
 			// Decoding happens on this worker thread; the result is posted because views may only
 			// be touched on the UI thread.
 			adapter.handler.post(new BannerImageSetter(this, this.imageView, bitmap));

@@ -51,6 +51,12 @@ public class HomeImagePagerAdapter extends PagerAdapter{
 	}
 	
 	@Override
+	public int getItemPosition(Object object) {
+		// Pages are rebuilt after notifyDataSetChanged, so a new city's banners replace the old.
+		return POSITION_NONE;
+	}
+
+	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View)object);
 	}

@@ -10,6 +10,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.pop.sp;
 import com.belrotia.car.model.CarService;
+import com.belrotia.car.util.BitmapFiles;
 import com.belrotia.car.util.DeviceInfo;
 import com.belrotia.car.util.HashUtil;
 import com.belrotia.car.util.Logger;
@@ -107,7 +108,7 @@ public class FormDAO {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        BitmapFiles.decodeFile(path, options);
         options.inJustDecodeBounds = false;
         int w = options.outWidth;
         int h = options.outHeight;
@@ -122,7 +123,7 @@ public class FormDAO {
         if (be <= 0)
             be = 1;
         options.inSampleSize = be;
-        Bitmap bitmap=BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap=BitmapFiles.decodeFile(path, options);
         return compressBitmap(bitmap);
     }
     private Bitmap scaleBitmap(Bitmap bitmap){

@@ -1,9 +1,9 @@
 package com.belrotia.car.model.dao;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.android.volley.toolbox.ImageRequest;
+import com.belrotia.car.util.BitmapFiles;
 import com.belrotia.car.util.HashUtil;
 
 import java.io.File;
@@ -26,7 +26,7 @@ class ReadImageTask implements Runnable {
         String ext = HashUtil.md5(url);
         File file = new File(dao.context.getCacheDir() + "/photo/", ext);
         if (file.exists()) {
-            Bitmap path = BitmapFactory.decodeFile(file.getAbsolutePath());
+            Bitmap path = BitmapFiles.decodeFile(file.getAbsolutePath(), null);
             dao.handler.post(new ImageDeliverTask(this, path));
 
         } else {

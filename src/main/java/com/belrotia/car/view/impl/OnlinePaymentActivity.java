@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.example.pop.sp;
 import com.belrotia.car.BaseActivity;
+import com.belrotia.car.event.AddressEvent;
 import com.belrotia.car.event.EventMessage;
 import com.belrotia.car.model.Insurancelist;
 import com.belrotia.car.presenter.BasePresenter;
@@ -117,6 +118,9 @@ public class OnlinePaymentActivity extends BaseActivity<BasePresenter> {
                     String resultStatus = payResult.getResultStatus();          
                     // 判断resultStatus 为“9000”则代表支付成功         
                     if (TextUtils.equals(resultStatus, "9000")) {
+                    	if (insurance == null) {
+                    		EventBus.getDefault().post(new AddressEvent("order_pay_success", null));
+                    	} else {
          				EventBus.getDefault().post(new EventMessage("ins_pay_success", ""));
          				sp.map1.put(insurance.getAppoint_id(), insurance.getOrderstatus()+"");
          				if (insurance.getOrderstatus() == 2) {
@@ -126,6 +130,7 @@ public class OnlinePaymentActivity extends BaseActivity<BasePresenter> {
          				} else if(insurance.getOrderstatus() == 4){
          					sp.map.put(insurance.getAppoint_id(), insurance.getPayable()+"");
          				}
+                    	}
          				askedDialog = new AskedDialog1(OnlinePaymentActivity.this).setMessage("第三方支付成功！");
          				if (askedDialog != null && !askedDialog.isShowing()) {
          					askedDialog.setDialogListener(new AskedDialog1.DialogListener() {
@@ -144,8 +149,10 @@ public class OnlinePaymentActivity extends BaseActivity<BasePresenter> {
          				}
                     } else {
                     	 if (TextUtils.equals(resultStatus, "8000")) {
+                    		 if (insurance != null) {
                     		 EventBus.getDefault().post(new EventMessage("ins_pay_fail", "0"));
          					sp.map.put(insurance.getAppoint_id(), "0");
+                    		 }
          					
          					askedDialog = new AskedDialog1(OnlinePaymentActivity.this).setMessage("第三方支付结果确认中，如有疑问可以联系我们的客服人员！");
          					if (askedDialog != null && !askedDialog.isShowing()) {
