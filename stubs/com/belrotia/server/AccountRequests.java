@@ -73,14 +73,15 @@ class AccountRequests {
 			users.add(user);
 			return StubServer.ok(String.valueOf(user.get("userid")));
 		});
-		// a new password for a registered mobile that was sent a code
+		// a new password for a registered mobile with the code it was sent: 401 unknown mobile,
+		// 403 wrong verification code
 		server.route("ChangePwd", (req, state) -> {
 			JSONObject user = StubServer.find(StubServer.list(state, "users"), "mobile", req.field("mobile"));
 			if (user == null) {
 				return StubServer.fail(401);
 			}
 			JSONObject code = StubServer.find(StubServer.list(state, "codes"), "mobile", req.field("mobile"));
-			if (code == null) {
+			if (code == null || !code.getString("code").equals(req.field("verification_code"))) {
 				return StubServer.fail(403);
 			}
 			StubServer.list(state, "codes").remove(code);

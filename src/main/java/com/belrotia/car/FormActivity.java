@@ -30,6 +30,12 @@ public abstract class FormActivity<P extends FormPresenter> extends BaseActivity
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (progressDialog != null) progressDialog.dismiss();
+		super.onDestroy();
+	}
+
+	@Override
 	public void notifyFormVerification(String error) {
 		Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
 	}

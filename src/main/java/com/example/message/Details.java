@@ -44,6 +44,7 @@ public class Details extends Activity {
 	 * Created per activity. onCreate schedules it with an 8000 ms delay and an 8000 ms period.
 	 */
 	private TimerTask task = new ScrollTask(Details.this);
+	private Timer timer;
 
 	/**
 	 * Built on the main thread during construction, so messages from ScrollTask's timer thread are
@@ -86,7 +87,15 @@ public class Details extends Activity {
 		backButton.setOnClickListener(new DetailsFinishListener(this));
 		topGallery.setOnItemSelectedListener(new DetailsSpinnerListener(this));
 		// Runs on the Timer's own thread. Each run only posts to handler, which moves the gallery.
-		new Timer().schedule(task, 8000L, 8000L);
+		timer = new Timer();
+		timer.schedule(task, 8000L, 8000L);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// the timer's thread ends with the screen
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	/**

@@ -17,13 +17,21 @@ class PriceRangeFilterListener implements View.OnClickListener
 	@Override
 	public void onClick(View paramView) 
 	{
-		// Both fields must be filled in. parseInt still throws NumberFormatException on text that
-		// is not numeric or does not fit in an int.
+		// Both fields must be filled in, with whole numbers that fit in an int.
 		if (!owner.firstInput.getText().toString().equals("")
 				&& !owner.secondInput.getText().toString().equals(""))
 		{
-			int value1 = Integer.parseInt(owner.firstInput.getText().toString());
-			int value2 = Integer.parseInt(owner.secondInput.getText().toString());
+			int value1, value2;
+			try
+			{
+				value1 = Integer.parseInt(owner.firstInput.getText().toString());
+				value2 = Integer.parseInt(owner.secondInput.getText().toString());
+			}
+			catch (NumberFormatException e)
+			{
+				Toast.makeText(owner, "请输入正确的价格区间", 0).show();
+				return;
+			}
 			// sortType holds the upper bound, filterType the lower bound
 			if (value1 > value2)
 			{

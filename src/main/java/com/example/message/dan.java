@@ -257,8 +257,13 @@ public class dan extends Activity {
 			if (number == null || number.equals("")) {
 				quantity = 0;
 			} else {
-				// Text beyond the int range makes parseInt throw NumberFormatException.
-				int intValue = Integer.parseInt(number);
+				int intValue;
+				try {
+					intValue = Integer.parseInt(number);
+				} catch (NumberFormatException e) {
+					// Text beyond the int range leaves quantity unchanged.
+					return;
+				}
 				// Negative values leave quantity unchanged.
 				if (intValue < 0) {
 				} else {

@@ -193,6 +193,7 @@ public class AccountTest extends ServerTest {
 		reply();
 		type(reg, R.id.reg_ver_code, code("13900000001"));
 		type(reg, R.id.reg_psw, "abcdef");
+		type(reg, R.id.reg_confirm, "abcdef");
 		type(reg, R.id.reg_name, "李四");
 		type(reg, R.id.reg_plateNum, "B12345");
 		click(reg, R.id.reg_tijiao);
@@ -208,20 +209,22 @@ public class AccountTest extends ServerTest {
 	}
 
 	@Test
-	public void registerRefusesARegisteredMobileAndTheMobileAsInviter() {
+	public void registerRefusesARegisteredMobileTheMobileAsInviterAndAMistypedConfirmation() {
 		RegisterActivity reg = Robolectric.setupActivity(RegisterActivity.class);
-		String[][] cases = { { "13800000000", "", "手机号已注册" },
-				{ "13900000002", "13900000002", "手机号和邀请手机相同" } };
+		String[][] cases = { { "13800000000", "", "abcdef", "手机号已注册" },
+				{ "13900000002", "13900000002", "abcdef", "手机号和邀请手机相同" },
+				{ "13900000003", "", "abcdeg", "两次输入的密码不一致" } };
 		for (String[] c : cases) {
 			type(reg, R.id.reg_phone_edt, c[0]);
 			click(reg, R.id.reg_ver);
 			reply();
 			type(reg, R.id.reg_ver_code, code(c[0]));
 			type(reg, R.id.reg_psw, "abcdef");
+			type(reg, R.id.reg_confirm, c[2]);
 			type(reg, R.id.reg_invite_code, c[1]);
 			ShadowToast.reset();
 			click(reg, R.id.reg_tijiao);
-			assertTrue(waitFor(() -> c[2].equals(ShadowToast.getTextOfLatestToast())));
+			assertTrue(waitFor(() -> c[3].equals(ShadowToast.getTextOfLatestToast())));
 		}
 		assertFalse(reg.isFinishing());
 		assertEquals(1, StubServer.list(server.state, "users").size());

@@ -40,6 +40,10 @@ public class FeedbackTest extends ServerTest {
 		ListView list = (ListView) find(screen, ListView.class).get(0);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("导航定位不准", list.getAdapter().getItem(0));
+
+		// a recreated screen (after a rotation) still shows one feedback fragment
+		FeedbackActivity turned = Robolectric.buildActivity(FeedbackActivity.class, intent).setup().recreate().get();
+		assertEquals(1, find(turned.findViewById(R.id.container), ListView.class).size());
 	}
 
 	private static List<View> find(View view, Class<?> type) {

@@ -30,6 +30,10 @@ public class FormTest extends ServerTest {
 			submit(request, params);
 		}
 
+		void sendMultipart(String request, CarService... params) {
+			submitMultipart(request, params);
+		}
+
 		@Override
 		protected void onSuccess(String request, JSONObject result) {
 			calls.add("success " + request + " " + result.optString("data"));
@@ -69,6 +73,13 @@ public class FormTest extends ServerTest {
 		calls.clear();
 		form.send("GetCode", new CarService("mobile", "12", 2));
 		assertEquals("[check 请输入正确的手机号码]", calls.toString());
+
+		// a multipart reply without its statecode is a failure
+		server.route("Plain", (req, state) -> new com.alibaba.fastjson.JSONObject());
+		calls.clear();
+		form.sendMultipart("Plain", new CarService("mobile", "13900000000", 2));
+		assertTrue(waitFor(() -> calls.size() == 3));
+		assertEquals("fail Plain 404", calls.get(2));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.belrotia.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,11 +183,14 @@ public class HomeTest extends ServerTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void bannerIsReadBackFromTheDiskCacheWhenTheHomeTabShowsAgain() {
+	public void bannerOverABrokenCacheFileIsFetchedAndReadBackWhenTheHomeTabShowsAgain() throws IOException {
+		// a save that stopped partway left the first bytes of a PNG
+		File cached = new File(app().getCacheDir() + "/photo/", HashUtil.md5(server.imageUrl("ad_home_1.png")));
+		cached.getParentFile().mkdirs();
+		Files.write(cached.toPath(), java.util.Arrays.copyOf(Files.readAllBytes(new File("stubs/images/ad_home_1.png").toPath()), 40));
 		MainActivity main = startMain();
 		ViewPager pager = (ViewPager) tabView(main, R.id.view_pager);
 		assertTrue(waitFor(() -> pager.getChildCount() > 0 && loaded(pager.getChildAt(0))));
-		File cached = new File(main.getCacheDir() + "/photo/", HashUtil.md5(server.imageUrl("ad_home_1.png")));
 		assertTrue(waitFor(() -> wholePng(cached)));
 
 		FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
@@ -206,8 +210,14 @@ public class HomeTest extends ServerTest {
 		BrowserActivity browser = open(BrowserActivity.class, intent);
 		WebView web = (WebView) browser.findViewById(R.id.browser_webview);
 		assertEquals("http://www.example.com/ads/1", shadowOf(web).getLastLoadedUrl());
+		// another site's page gets no bridge; a link to the server's own page does
+		assertNull(shadowOf(web).getJavascriptInterface("Chejiajia"));
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.url() + "help.html");
+		assertEquals(server.url() + "help.html", shadowOf(web).getLastLoadedUrl());
 		CheJiaJiaInterface js = (CheJiaJiaInterface) shadowOf(web).getJavascriptInterface("Chejiajia");
 		assertEquals("北京市", js.getCity());
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.com/ads/2");
+		assertNull(shadowOf(web).getJavascriptInterface("Chejiajia"));
 		shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Ad");
 		assertEquals("Ad", ((TextView) browser.findViewById(R.id.title_name)).getText().toString());
 		View progress = browser.findViewById(R.id.browser_progress);

@@ -2,6 +2,7 @@ package com.belrotia.car;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,13 @@ public class InsuranceTest extends ServerTest {
 		assertTrue(waitFor(() -> "您选择的城市暂未开通保险服务！".equals(text(activity, R.id.bxms))));
 		activity.findViewById(R.id.insurance_tijiao).performClick();
 		assertEquals("请选择保险品牌", ShadowToast.getTextOfLatestToast());
+
+		// a province with no cities: a tap on the insurer button asks for nothing
+		server.route("GetAddr", (req, state) -> StubServer.ok(new com.alibaba.fastjson.JSONArray()));
+		provinces.setSelection(0);
+		assertTrue(waitFor(() -> cities.getAdapter().getCount() == 0));
+		activity.findViewById(R.id.insurance_InsuCom_btn).performClick();
+		assertNull(cities.getSelectedItem());
 	}
 
 	private AutoInsuranceActivity stepTwo() {

@@ -70,7 +70,15 @@ public class OrderDetailTest extends ServerTest {
 	@Test
 	public void detailShowsUnpaidAndPaidOrdersAndHandsOtherStatusesOn() {
 		JSONObject unpaid = order(UNPAID);
-		Mall_Orderdetail detail = detail(UNPAID);
+		// on a device whose decimal separator is a comma
+		java.util.Locale locale = java.util.Locale.getDefault();
+		java.util.Locale.setDefault(java.util.Locale.GERMANY);
+		Mall_Orderdetail detail;
+		try {
+			detail = detail(UNPAID);
+		} finally {
+			java.util.Locale.setDefault(locale);
+		}
 		assertEquals(unpaid.getString("address"), text(detail, R.id.mall_tv_SSQ));
 		assertEquals(unpaid.getString("address2"), text(detail, R.id.mall_tv_XX));
 		assertEquals(unpaid.getString("item_name"), text(detail, R.id.tv_mall_spms));

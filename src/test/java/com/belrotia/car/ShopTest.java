@@ -154,6 +154,10 @@ public class ShopTest extends ServerTest {
 		type(shop, R.id.qj2, "");
 		shop.findViewById(R.id.ok).performClick();
 		assertEquals("请输入完整的区间", toast());
+		type(shop, R.id.qj2, "99999999999");
+		shop.findViewById(R.id.ok).performClick();
+		assertEquals("请输入正确的价格区间", toast());
+		assertEquals("车载手机支架;精致洗车券;", names(list));
 	}
 
 	@Test
@@ -176,10 +180,12 @@ public class ShopTest extends ServerTest {
 	}
 
 	@Test
-	public void detailShowsTheProductAndBuyingNeedsLogin() {
+	public void detailShowsTheProductAndBuyingNeedsLogin() throws InterruptedException {
 		sp product = firstProduct();
-		Details detail = Robolectric.buildActivity(Details.class,
-				new Intent(app(), Details.class).putExtra("sp", product)).setup().get();
+		java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
+		org.robolectric.android.controller.ActivityController<Details> screen = Robolectric.buildActivity(Details.class,
+				new Intent(app(), Details.class).putExtra("sp", product)).setup();
+		Details detail = screen.get();
 		assertEquals("车载手机支架", text(detail.getWindow().getDecorView(), R.id.jieshao1));
 		assertEquals("39.0", text(detail.getWindow().getDecorView(), R.id.danjia1));
 		assertEquals("50", text(detail.getWindow().getDecorView(), R.id.jifen));
@@ -198,6 +204,13 @@ public class ShopTest extends ServerTest {
 		Intent next = shadowOf(detail).getNextStartedActivity();
 		assertEquals(dan.class.getName(), next.getComponent().getClassName());
 		assertEquals(product.getItem_id(), ((sp) next.getSerializableExtra("sp")).getItem_id());
+
+		// the gallery's timer thread ends with the screen
+		Thread timer = Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> !before.contains(t) && t.getName().startsWith("Timer-")).findFirst().get();
+		screen.pause().stop().destroy();
+		timer.join(2000);
+		assertTrue(!timer.isAlive());
 	}
 
 	@Test
@@ -212,6 +225,7 @@ public class ShopTest extends ServerTest {
 		assertEquals("2", text(form.getWindow().getDecorView(), R.id.XX));
 		assertEquals("100", text(form.getWindow().getDecorView(), R.id.zongjia1));
 
+		type(form, R.id.edt, "99999999999"); // beyond an int: the count stays
 		type(form, R.id.edt, "3");
 		form.findViewById(R.id.queddd).performClick();
 		assertEquals("积分不足哦", toast());

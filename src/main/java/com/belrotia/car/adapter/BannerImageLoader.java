@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * Worker task. It serves a banner from the disk cache, or fetches it through Volley when no cached
- * file exists.
+ * file exists or the cached file does not decode.
  */
 class BannerImageLoader implements Runnable {
 	private final String imageUrl;
@@ -31,9 +31,10 @@ class BannerImageLoader implements Runnable {
 		// The cache file name is the MD5 of the URL, so the same URL always maps to the same file.
 		String fileName = HashUtil.md5(this.imageUrl);
 		photo = new File(adapter.context.getCacheDir() + "/photo/", fileName);
-		// 如果本地存在图片，则直接读本地磁盘的图片
-		if (photo.exists()) {
-			Bitmap bitmap = BitmapFiles.decodeFile(photo.getAbsolutePath(), null);
+		// 如果本地存在图片，则直接读本地磁盘的图片. A file that does not decode (a save that failed or
+		// still runs) is fetched again.
+		Bitmap bitmap = photo.exists() ? BitmapFiles.decodeFile(photo.getAbsolutePath(), null) : null;
+		if (bitmap != null) {
 			// Decoding happens on this worker thread; the result is posted because views may only
 			// be touched on the UI thread.
 			adapter.handler.post(new BannerImageSetter(this, this.imageView, bitmap));

@@ -30,7 +30,7 @@ class BannerImageSaver implements Runnable {
 		if(!photo.getParentFile().exists()) {
 			photo.getParentFile().mkdirs();
 		}
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(photo);
 			// PNG is lossless, so the quality value 90 is ignored.
@@ -40,6 +40,12 @@ class BannerImageSaver implements Runnable {
 			Logger.logInfo("已经保存");
 		} catch (Exception e) {
 			e.printStackTrace();
+			// a failed save leaves no file behind, so the next show fetches the banner again
+			try {
+				if (fos != null) fos.close();
+			} catch (Exception ignored) {
+			}
+			photo.delete();
 		}
 	}
 

@@ -33,12 +33,14 @@ public class CitySelectorAdapter extends BaseAdapter implements SectionIndexer{
 	}
 	
 	/**
-	 * Maps each uppercase first letter to its first position. Null or empty keys are skipped, and
+	 * Maps each uppercase first letter to its first position in this list, forgetting the last
+	 * list's. Null or empty keys are skipped, and
 	 * the first position wins. Example: keys "#","A","An","B" give {#:0, A:1, B:3}. Contiguous
 	 * sections need the list sorted by key.
 	 */
 	public void setCities(List<SortableEntry> cities){
 		this.cities = cities;
+		indexMap.clear();
 		for(int i=0;i<this.cities.size(); i++){
 			String key = this.cities.get(i).getSortKey();
 			if(key != null && !"".equals(key)){

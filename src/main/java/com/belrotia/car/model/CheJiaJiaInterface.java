@@ -4,8 +4,8 @@ import android.content.Context;
 import android.webkit.JavascriptInterface;
 
 /**
- * The "Chejiajia" object that pages in the browser see: the signed-in user (as JSON, or "" when
- * nobody is signed in), the current city and the position.
+ * The "Chejiajia" object that the server's own pages in the browser see: the signed-in user (as
+ * JSON, or "" when nobody is signed in), the current city and the position.
  */
 public class CheJiaJiaInterface {
 	private Context context;

@@ -86,6 +86,8 @@ public class BeidouPresenter extends FormPresenter<BeidouView> {
 			view.notifyGetBeidouListFail(code);
 		} else if (request.equals("InsertBDS")) {
 			view.notifySubmitFail(code);
+		} else if (request.equals("DeleteBDS")) {
+			checkLogin(); // the list dropped the booking at once: load it again from the server
 		}
 	}
 }

@@ -69,6 +69,8 @@ public class EtcPresenter extends FormPresenter<EtcView> {
 			view.notifyGetETCListFail();
 		} else if (request.equals("InsertETC")) {
 			view.notifySubmitFail();
+		} else if (request.equals("DeleteETC")) {
+			checkLogin(); // the list dropped the order at once: load it again from the server
 		}
 	}
 }

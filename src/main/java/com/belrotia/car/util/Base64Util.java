@@ -320,7 +320,7 @@ public final class Base64Util {
 	                System.arraycopy(decoded, 0, tmp, 0, dataIndex);
 	                tmp[dataIndex] = (byte) (b1 << 2 | b2 >> 4);
 	                return tmp;
-	            } else if (!isPadChar(d3) && isPadChar(d4)) {
+	            } else if (isBase64Char(d3) && isPadChar(d4)) {
 	            	//one padding char at the end
 	            	b3 = decodeTable[d3];
 	            	// With one pad, the low 2 bits of the third char are unused and must be zero.
@@ -337,7 +337,8 @@ public final class Base64Util {
 	                
 	                return tmp;
 	            } else {
-	                // A pad in the third position followed by a non-pad char is rejected.
+	                // A pad in the third position followed by a non-pad char, or a third char outside
+	                // the alphabet, is rejected.
 	                return null;
 	            }
 	        } else { 

@@ -165,7 +165,7 @@ public class FormDAO {
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
@@ -174,6 +174,12 @@ public class FormDAO {
             Logger.logInfo("已经保存");
         } catch (Exception e) {
             e.printStackTrace();
+            // a failed save leaves no file behind, so the caller sends none
+            try {
+                if (out != null) out.close();
+            } catch (Exception ignored) {
+            }
+            file.delete();
         }
         return context.getCacheDir() + "/photo/" + url;
     }

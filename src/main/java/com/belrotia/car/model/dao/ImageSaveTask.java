@@ -29,7 +29,7 @@ class ImageSaveTask implements Runnable{
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
-        FileOutputStream out;
+        FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
@@ -38,6 +38,12 @@ class ImageSaveTask implements Runnable{
             Logger.logInfo("已经保存");
         } catch (Exception e) {
             e.printStackTrace();
+            // a failed save leaves no file behind, so the next read fetches the image again
+            try {
+                if (out != null) out.close();
+            } catch (Exception ignored) {
+            }
+            file.delete();
         }
 
     }

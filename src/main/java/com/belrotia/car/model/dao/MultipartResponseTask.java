@@ -34,7 +34,7 @@ class MultipartResponseTask implements Runnable    {
                 } catch (Exception e) {
                     e.printStackTrace();
                     try {
-                        task.dao.resultCallback.onResult(0, url, new JSONObject().put("code", "404"));
+                        task.dao.resultCallback.onResult(1, url, new JSONObject().put("code", "404"));
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }

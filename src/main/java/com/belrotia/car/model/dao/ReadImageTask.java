@@ -25,8 +25,8 @@ class ReadImageTask implements Runnable {
     public void run() {
         String ext = HashUtil.md5(url);
         File file = new File(dao.context.getCacheDir() + "/photo/", ext);
-        if (file.exists()) {
-            Bitmap path = BitmapFiles.decodeFile(file.getAbsolutePath(), null);
+        Bitmap path = file.exists() ? BitmapFiles.decodeFile(file.getAbsolutePath(), null) : null;
+        if (path != null) {
             dao.handler.post(new ImageDeliverTask(this, path));
 
         } else {

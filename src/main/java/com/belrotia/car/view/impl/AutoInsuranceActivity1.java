@@ -210,6 +210,7 @@ public class AutoInsuranceActivity1 extends FormActivity<AutoInsurancePresenter>
 			// The city is read when the insurer list is requested, not when the city spinner
 			// changes. So the city sent on submit is the one last used to fetch insurers.
 			Address address = (Address) sp_city.getSelectedItem();
+			if (address == null) break; // no city yet: the list has not come or the province has none
 			int id = address.getId();
 			city = address.getName();
 			city_id = id + "";

@@ -1,5 +1,6 @@
 package com.belrotia.car.view.impl;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -8,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.example.pop.sp;
 import com.belrotia.car.BaseActivity;
 import com.belrotia.car.model.CheJiaJiaInterface;
 import com.belrotia.car.presenter.BasePresenter;
@@ -18,6 +20,7 @@ public class BrowserActivity extends BaseActivity<BasePresenter> implements
 	private WebView webView;
 	private ImageView back;
 	ProgressBar progressBar;
+	private CheJiaJiaInterface bridge;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,9 +28,8 @@ public class BrowserActivity extends BaseActivity<BasePresenter> implements
 		this.webView = (WebView) this.findViewById(R.id.browser_webview);
 		this.back = (ImageView) this.findViewById(R.id.browser_back);
 		this.webView.getSettings().setJavaScriptEnabled(true);
-		this.webView.addJavascriptInterface(new CheJiaJiaInterface(this,
-				application.user, application.cityName, application.phone, application.token),
-				"Chejiajia");
+		this.bridge = new CheJiaJiaInterface(this,
+				application.user, application.cityName, application.phone, application.token);
 		progressBar = (ProgressBar) findViewById(R.id.browser_progress);
 		this.webView.setWebChromeClient(new WebChromeClient() {
 			@Override
@@ -53,13 +55,25 @@ public class BrowserActivity extends BaseActivity<BasePresenter> implements
 		});
 		this.webView.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				expose(url);
 				view.loadUrl(url);
 				return true;
 			};
 		});
 		this.back.setOnClickListener(this);
 		String url = this.getIntent().getStringExtra("url");
+		expose(url);
 		this.webView.loadUrl(url);
+	}
+
+	/** The "Chejiajia" bridge hands out the user, city and position: only the server's own pages get it. */
+	private void expose(String url) {
+		String host = url == null ? null : Uri.parse(url).getAuthority();
+		if (Uri.parse(sp.url).getAuthority().equals(host)) {
+			this.webView.addJavascriptInterface(this.bridge, "Chejiajia");
+		} else {
+			this.webView.removeJavascriptInterface("Chejiajia");
+		}
 	}
 
 	@Override

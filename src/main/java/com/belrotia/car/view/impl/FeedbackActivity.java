@@ -20,11 +20,14 @@ public class FeedbackActivity extends FragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feedback_activity);
-		// 设定Feedback的界面
-		mFeedbackFragment = FeedbackFragment.newInstance(getIntent()
-				.getStringExtra("conversation_id"));
-		getSupportFragmentManager().beginTransaction()
-				.add(R.id.container, mFeedbackFragment).commit();
+		// 设定Feedback的界面; a recreated screen keeps the fragment that it restored
+		mFeedbackFragment = (FeedbackFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+		if (mFeedbackFragment == null) {
+			mFeedbackFragment = FeedbackFragment.newInstance(getIntent()
+					.getStringExtra("conversation_id"));
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.container, mFeedbackFragment).commit();
+		}
 		back = (ImageView) findViewById(R.id.titile_back);
 		title = (TextView) findViewById(R.id.title_name);
 		title.setText("");

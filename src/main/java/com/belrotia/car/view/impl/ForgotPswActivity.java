@@ -87,7 +87,7 @@ public class ForgotPswActivity extends FormActivity<ForgotPresenter> implements
 		case R.id.forgot_tijiao:
 			presenter.submit(new CarService("mobile",
 					phoneEdt.getText().toString(), 2),
-					new CarService(null,
+					new CarService("verification_code",
 							verifyEdt.getText().toString(),
 							5).setNote(verify),
 					new CarService("password",

@@ -25,12 +25,15 @@ import com.belrotia.carfamily.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class Mall_Orderdetail extends FormActivity<OrderDetailPresenter> implements OrderDetailView {
 	/**
-	 * "#0.00" always gives two decimals and at least one integer digit, so 0.5 becomes "0.50".
+	 * "#0.00" always gives two decimals and at least one integer digit, so 0.5 becomes "0.50";
+	 * the separator is a period in every locale, as getxiaoshu splits on it.
 	 */
-	DecimalFormat df = new DecimalFormat("#0.00");// 设置保留位数
+	DecimalFormat df = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.US));// 设置保留位数
 	LinearLayout ll_mall_dixian, ll_mall_danjia, ll_mall_num, ll_mall_order,
 			ll_mall_waitpay, ll_mall_choose, ll_mall_sfk, ll_mall_paytime,
 			ll_mall_jfjiage, ll_mall_daifukuan,ll_mall_addrs;

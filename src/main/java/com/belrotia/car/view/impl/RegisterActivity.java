@@ -44,6 +44,7 @@ public class RegisterActivity extends FormActivity<RegisterPresenter> implements
 	private String picPath = "";
 	ImageView eyes;
 	boolean passwordVisible = false;
+	CountDownTimer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -143,6 +144,8 @@ public class RegisterActivity extends FormActivity<RegisterPresenter> implements
 									.toString(), 2),
 							new CarService("password", pswEdt.getText()
 									.toString(), 3),
+							new CarService(null, pswConfirmEdt.getText()
+									.toString(), 4).setNote(pswEdt.getText().toString()),
 							new CarService("verification_code", verCodeEdt
 									.getText().toString(),
 									5)
@@ -177,7 +180,7 @@ public class RegisterActivity extends FormActivity<RegisterPresenter> implements
 	}
 
 	void timeInterval() {
-		CountDownTimer timer = new CountDownTimer(60 * 1000, 1000) {
+		timer = new CountDownTimer(60 * 1000, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				verCodeBtn.setText(millisUntilFinished / 1000 + "");
@@ -190,6 +193,12 @@ public class RegisterActivity extends FormActivity<RegisterPresenter> implements
 			}
 		};
 		timer.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) timer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
