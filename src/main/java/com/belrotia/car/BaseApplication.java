@@ -12,8 +12,8 @@ import com.umeng.analytics.MobclickAgent;
 public class BaseApplication extends Application{
 	public static final String DB_NAME = "chejiajia.db";
 	public String cityName = null;
-	public String phone = null;
-	public String token = null;
+	public String latitude = null;
+	public String longitude = null;
 	public User user;
 	
 	private UserDAO  userDao; 

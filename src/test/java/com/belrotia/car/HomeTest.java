@@ -79,8 +79,8 @@ public class HomeTest extends ServerTest {
 	@Test
 	public void locationAtStartSetsTheCityAndPositionAndEachTabsCityTitle() {
 		MainActivity main = startMain();
-		assertEquals("39.915", app().phone);
-		assertEquals("116.404", app().token);
+		assertEquals("39.915", app().latitude);
+		assertEquals("116.404", app().longitude);
 		assertEquals("北京市", ((TextView) tabView(main, R.id.title_city)).getText().toString());
 		FragmentTabHost tabs = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
 		tabs.setCurrentTab(1);

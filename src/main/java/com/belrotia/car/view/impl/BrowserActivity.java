@@ -29,7 +29,7 @@ public class BrowserActivity extends BaseActivity<BasePresenter> implements
 		this.back = (ImageView) this.findViewById(R.id.browser_back);
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.bridge = new CheJiaJiaInterface(this,
-				application.user, application.cityName, application.phone, application.token);
+				application.user, application.cityName, application.latitude, application.longitude);
 		progressBar = (ProgressBar) findViewById(R.id.browser_progress);
 		this.webView.setWebChromeClient(new WebChromeClient() {
 			@Override

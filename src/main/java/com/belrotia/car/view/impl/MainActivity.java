@@ -100,10 +100,8 @@ public class MainActivity extends FragmentActivity implements CurrentCityView {
     @Override
     public void updateLocation(BDLocation location) {
         String cityName = location.getCity();
-        application.phone = new StringBuilder(String.valueOf(location
-                .getLatitude())).toString();
-        application.token = new StringBuilder(String.valueOf(location
-                .getLongitude())).toString();
+        application.latitude = String.valueOf(location.getLatitude());
+        application.longitude = String.valueOf(location.getLongitude());
         if (!TextUtils.isEmpty(cityName)) {
             cityName = cityName.replace("", "");
             presenter.updateCity(cityName);
@@ -112,6 +110,6 @@ public class MainActivity extends FragmentActivity implements CurrentCityView {
     }
 
     @Override
-    public void notifyCurrentCity(String str) {
+    public void notifyCurrentCity(String city) {
     }
 }
