@@ -24,13 +24,13 @@ class AddressHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		String returnvString = (String) msg.obj;
-		if ((returnvString != null) && (!("").equals(returnvString))) {
-			String state = JSON.parseObject(returnvString, sp2.class)
+		String reply = (String) msg.obj;
+		if ((reply != null) && (!("").equals(reply))) {
+			String state = JSON.parseObject(reply, sp2.class)
 					.getStatecode();
 			if (state.equals("200")) {
 				List<Address> provinceList = JSON
-						.parseObject(returnvString, sp2.class).getData();
+						.parseObject(reply, sp2.class).getData();
 			}
 			// Any state other than 400 or 500, including 200, goes on to the switch below.
 			if (state.equals("400")) {
@@ -53,7 +53,7 @@ class AddressHandler extends Handler {
 				// requests the next level.
 				case 1:// 加载省
 					List<Address> provinceList = JSON
-							.parseObject(returnvString, sp2.class).getData();
+							.parseObject(reply, sp2.class).getData();
 					activity.provinceAdapter = new AddressAdapter(activity,
 							provinceList);
 					activity.provinceSpinner
@@ -61,7 +61,7 @@ class AddressHandler extends Handler {
 					break;
 				case 2:// 加载市
 					List<Address> townList = JSON
-							.parseObject(returnvString, sp2.class).getData();
+							.parseObject(reply, sp2.class).getData();
 					activity.townAdapter = new AddressAdapter(activity, townList);
 					activity.townSpinner.setAdapter(activity.townAdapter);
 					break;
@@ -72,7 +72,7 @@ class AddressHandler extends Handler {
 						activity.progressDialog.dismiss();
 					}
 					List<Address> areaList = JSON
-							.parseObject(returnvString, sp2.class).getData();
+							.parseObject(reply, sp2.class).getData();
 					activity.areaAdapter = new AddressAdapter(activity, areaList);
 					activity.areaSpinner.setAdapter(activity.areaAdapter);
 					break;

@@ -6,14 +6,14 @@ class BackListener implements View.OnClickListener
 {
 	final sp_MainActivity owner;
 
-	BackListener(sp_MainActivity sp_MainActivity) 
+	BackListener(sp_MainActivity activity) 
 	{
 		super();
-		owner = sp_MainActivity;
+		owner = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) 
+	public void onClick(View v) 
 	{
 		// Finishes sp_MainActivity, which returns to whatever started it.
 		owner.finish();

@@ -149,7 +149,7 @@ public class Details extends Activity {
 		}
 
 		@Override
-		public View getView(int position, View converView, ViewGroup parent) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ImageView imageView = new ImageView(context);
 			imageView.setImageResource(position % urls.length);
 			imageView.setAdjustViewBounds(true);
@@ -198,22 +198,22 @@ public class Details extends Activity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			ImageView mImageView;
+			ImageView imageView;
 			if (convertView == null) {
-				mImageView = new ImageView(context);
-				mImageView.setLayoutParams(new AbsListView.LayoutParams(
+				imageView = new ImageView(context);
+				imageView.setLayoutParams(new AbsListView.LayoutParams(
 						ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
-				mImageView.setAdjustViewBounds(true);
-				mImageView.setPadding(0, 8, 0, 0);
+				imageView.setAdjustViewBounds(true);
+				imageView.setPadding(0, 8, 0, 0);
 			} else {
-				mImageView = (ImageView) convertView;
+				imageView = (ImageView) convertView;
 			}
 			ImageLoader
-					.getInstance().displayImage(detail[position], mImageView,
+					.getInstance().displayImage(detail[position], imageView,
 							sp.displayImageOptions);
 
-			return mImageView;
+			return imageView;
 		}
 
 	}

@@ -6,14 +6,14 @@ class FilterToggleListener implements View.OnClickListener
 {
 	final sp_MainActivity owner;
 
-	FilterToggleListener(sp_MainActivity sp_MainActivity) 
+	FilterToggleListener(sp_MainActivity activity) 
 	{
 		super();
-		owner = sp_MainActivity;
+		owner = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) 
+	public void onClick(View v) 
 	{
 		// An open dropdown is closed. Otherwise the price filter is hidden and the third tab reset
 		// before the dropdown opens under firstTab.
@@ -23,7 +23,7 @@ class FilterToggleListener implements View.OnClickListener
 		}
 		else
 		{
-			owner.filterLayout.setVisibility(8);
+			owner.filterLayout.setVisibility(View.GONE);
 			owner.toggleDropdown(false, owner.thirdTab, owner.dropdownWindow);
 			owner.toggleDropdown(true, owner.firstTab, owner.dropdownWindow);
 		}

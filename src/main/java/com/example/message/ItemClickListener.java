@@ -18,8 +18,8 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(activity, Details.class);
 		// position indexes displayedProducts, the same list the adapter draws, so the tapped row
 		// and the product match. sp must be Serializable or Parcelable for putExtra.
-		sp settings = activity.displayedProducts.get(position);
-		intent.putExtra("sp", settings);
+		sp product = activity.displayedProducts.get(position);
+		intent.putExtra("sp", product);
 		activity.startActivity(intent);
 	}
 }

@@ -7,10 +7,10 @@ import com.example.pop.sp;
 
 class ItemsFetchThread extends Thread 
 {
-	ItemsFetchThread(sp_MainActivity sp_MainActivity) 
+	ItemsFetchThread(sp_MainActivity activity) 
 	{
 		super();
-		owner = sp_MainActivity;
+		owner = activity;
 	}
 
 	final sp_MainActivity owner;

@@ -3,6 +3,7 @@ package com.example.message;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -67,7 +68,7 @@ public class OrderActivity extends Activity {
 		listView = (ListView) findViewById(R.id.lv);
 		// A transparent cache hint keeps the list from filling with a solid color while it
 		// scrolls.
-		listView.setCacheColorHint(0);
+		listView.setCacheColorHint(Color.TRANSPARENT);
 		backButton = (ImageView) findViewById(R.id.titile_back);
 		listView.setAdapter(new OrderAdapter(this));
 		backButton.setOnClickListener(new OrderBackListener(this));

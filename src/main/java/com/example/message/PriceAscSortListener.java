@@ -6,14 +6,14 @@ class PriceAscSortListener implements View.OnClickListener
 {
 	final sp_MainActivity owner;
 
-	PriceAscSortListener(sp_MainActivity sp_MainActivity)
+	PriceAscSortListener(sp_MainActivity activity)
 	{
 		super();
-		owner = sp_MainActivity;
+		owner = activity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// false gives low-to-high order, matching the label set below.
 		owner.sortByPrice(false);

@@ -6,14 +6,14 @@ class PriceDescSortListener implements View.OnClickListener
 {
 	final sp_MainActivity owner;
 
-	PriceDescSortListener(sp_MainActivity sp_MainActivity) 
+	PriceDescSortListener(sp_MainActivity activity) 
 	{
 		super();
-		this.owner = sp_MainActivity;
+		this.owner = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) 
+	public void onClick(View v) 
 	{
 		// true gives high-to-low order, matching the label set below.
 		owner.sortByPrice(true);

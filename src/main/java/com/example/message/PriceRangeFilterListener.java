@@ -8,14 +8,14 @@ class PriceRangeFilterListener implements View.OnClickListener
 
 	final sp_MainActivity owner;
 
-	PriceRangeFilterListener(sp_MainActivity sp_MainActivity) 
+	PriceRangeFilterListener(sp_MainActivity activity) 
 	{
 		super();
-		owner = sp_MainActivity;
+		owner = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) 
+	public void onClick(View v) 
 	{
 		// Both fields must be filled in, with whole numbers that fit in an int.
 		if (!owner.firstInput.getText().toString().equals("")
@@ -29,19 +29,19 @@ class PriceRangeFilterListener implements View.OnClickListener
 			}
 			catch (NumberFormatException e)
 			{
-				Toast.makeText(owner, "请输入正确的价格区间", 0).show();
+				Toast.makeText(owner, "请输入正确的价格区间", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			// sortType holds the upper bound, filterType the lower bound
+			// maxPrice holds the upper bound, minPrice the lower bound
 			if (value1 > value2)
 			{
-				owner.sortType = value1;
-				owner.filterType = value2;
+				owner.maxPrice = value1;
+				owner.minPrice = value2;
 			}
 			else
 			{
-				owner.sortType = value2;
-				owner.filterType = value1;
+				owner.maxPrice = value2;
+				owner.minPrice = value1;
 			}
 			owner.displayedProducts.clear();
 
@@ -49,27 +49,25 @@ class PriceRangeFilterListener implements View.OnClickListener
 			// through 100.
 			for (int i = 0; i < owner.allProducts.size(); i++)
 			{
-				if (owner.allProducts.get(i).getPrice() <= owner.sortType
-						&& owner.allProducts.get(i).getPrice() >= owner.filterType)
+				if (owner.allProducts.get(i).getPrice() <= owner.maxPrice
+						&& owner.allProducts.get(i).getPrice() >= owner.minPrice)
 				{
 					owner.displayedProducts.add(owner.allProducts.get(i));
 				}
 			}
 			owner.productAdapter.notifyDataSetChanged();
 
-			owner.secondTab.setText(new StringBuilder().append(owner.filterType).append("-")
-					.append(owner.sortType).toString());
+			owner.secondTab.setText(new StringBuilder().append(owner.minPrice).append("-")
+					.append(owner.maxPrice).toString());
 
-			// 8 is View.GONE.
-			owner.filterLayout.setVisibility(8);
-			owner.secondTab.setTextColor(-45056);
+			owner.filterLayout.setVisibility(View.GONE);
+			owner.secondTab.setTextColor(0xFFFF5000);
 
 			owner.toggleDropdown(false, owner.thirdTab, owner.dropdownWindow);
 		} 
 		else 
 		{
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(owner, "请输入完整的区间", 0).show();
+			Toast.makeText(owner, "请输入完整的区间", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

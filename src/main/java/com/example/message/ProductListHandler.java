@@ -27,7 +27,7 @@ class ProductListHandler extends Handler {
 
 		String json = (String) msg.obj;
 		if (json == null || "".equals(json)) {
-			Toast.makeText(activity.getApplicationContext(), "获取商品列表失败", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "获取商品列表失败", Toast.LENGTH_SHORT).show();
 
 		} else {
 
@@ -42,9 +42,9 @@ class ProductListHandler extends Handler {
 			}
 			if (result.equals("400")) {
 				
-				Toast.makeText(activity.getApplicationContext(), "获取商品列表失败", 0).show();
+				Toast.makeText(activity.getApplicationContext(), "获取商品列表失败", Toast.LENGTH_SHORT).show();
 			} else if (result.equals("500")){
-				Toast.makeText(activity.getApplicationContext(), "获取商品列表失败", 0).show();
+				Toast.makeText(activity.getApplicationContext(), "获取商品列表失败", Toast.LENGTH_SHORT).show();
 			}
 
 		}

@@ -6,14 +6,14 @@ class ScoreAscSortListener implements View.OnClickListener
 {
 	final sp_MainActivity owner;
 
-	ScoreAscSortListener(sp_MainActivity sp_MainActivity) 
+	ScoreAscSortListener(sp_MainActivity activity) 
 	{
 		super();
-		owner = sp_MainActivity;
+		owner = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) 
+	public void onClick(View v) 
 	{
 		// false gives low-to-high order, matching the label set below.
 		owner.sortByScore(false);

@@ -10,9 +10,9 @@ class ScoreComparator
   private final boolean descending;
   final sp_MainActivity owner;
 
-  ScoreComparator(sp_MainActivity sp_MainActivity, boolean descending)
+  ScoreComparator(sp_MainActivity activity, boolean descending)
   {
-	  owner=sp_MainActivity;
+	  owner=activity;
     this.descending = descending;
   }
 
@@ -23,13 +23,13 @@ class ScoreComparator
   }
 
   /**
-   * Returns the score difference cast to int. With scores 5 and 3, ascending gives 2 and
+   * Returns the score difference. With scores 5 and 3, ascending gives 2 and
    * descending gives -2.
    */
   public int compareScore(sp first, sp second)
   {
     if (this.descending)
-      return (int)(second.getScore() - first.getScore());
-    return (int)(first.getScore() - second.getScore());
+      return second.getScore() - first.getScore();
+    return first.getScore() - second.getScore();
   }
 }

@@ -6,14 +6,14 @@ class ScoreDescSortListener implements View.OnClickListener
 {
 	final sp_MainActivity owner;
 
-	ScoreDescSortListener(sp_MainActivity sp_MainActivity)
+	ScoreDescSortListener(sp_MainActivity activity)
 	{
 		super();
-		owner = sp_MainActivity;
+		owner = activity;
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View v)
 	{
 		// true gives high-to-low order, matching the label set below.
 		owner.sortByScore(true);

@@ -25,14 +25,14 @@ class ScoreHandler extends Handler {
 			activity.progressDialog.dismiss();
 		}
 		
-		String returnvString = (String) msg.obj;
-		if ((returnvString != null) && (!("").equals(returnvString))) {
-			String state = JSON.parseObject(returnvString, spl.class)
+		String reply = (String) msg.obj;
+		if ((reply != null) && (!("").equals(reply))) {
+			String state = JSON.parseObject(reply, spl.class)
 					.getStatecode();
 			// On 200 the score in the reply replaces the cached user's score. It is saved before
 			// the order list opens.
 			if (state.equals("200")) {
-				activity.app.user.setScore(JSON.parseObject(returnvString, score.class).getScore());
+				activity.app.user.setScore(JSON.parseObject(reply, score.class).getScore());
 				activity.userDao.saveUser(activity.app.user);
 				activity.openOrderList();
 			}

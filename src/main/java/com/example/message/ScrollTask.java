@@ -30,8 +30,7 @@ class ScrollTask extends TimerTask
 		}
 		else
 		{
-			Details target = owner;
-			target.galleryIndex = target.galleryIndex + 1;
+			owner.galleryIndex = owner.galleryIndex + 1;
 		}
 		owner.handler.sendMessage(message);
 	}

@@ -6,14 +6,14 @@ class ShowCartListener implements View.OnClickListener
 {
 	final sp_MainActivity owner;
 
-	ShowCartListener(sp_MainActivity sp_MainActivity) 
+	ShowCartListener(sp_MainActivity activity) 
 	{
 		super();
-		owner = sp_MainActivity;
+		owner = activity;
 	}
 
 	@Override
-	public void onClick(View paramView) 
+	public void onClick(View v) 
 	{
 		// Passes the click to owner.openOrder. The clicked view is not used.
 		owner.openOrder();

@@ -13,15 +13,15 @@ class SubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Fields are checked in order, and only the first failing one is reported. Quantity is
-		// rejected only when its text is exactly "0". Toast duration 0 is LENGTH_SHORT.
+		// rejected only when its text is exactly "0".
 		if (activity.addressEdit.getText().toString().equals(""))
-			Toast.makeText(activity.getApplicationContext(), "请输入详细地址", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "请输入详细地址", Toast.LENGTH_SHORT).show();
 		else if (activity.receiverEdit.getText().toString().equals(""))
-			Toast.makeText(activity.getApplicationContext(), "请输入姓名", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "请输入姓名", Toast.LENGTH_SHORT).show();
 		else if (activity.mobileEdit.getText().toString().equals(""))
-			Toast.makeText(activity.getApplicationContext(), "请输入手机号", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "请输入手机号", Toast.LENGTH_SHORT).show();
 		else if (activity.quantityEdit.getText().toString().equals("0"))
-			Toast.makeText(activity.getApplicationContext(), "请选择数量", 0).show();
+			Toast.makeText(activity.getApplicationContext(), "请选择数量", Toast.LENGTH_SHORT).show();
 		else {
 			activity.submitOrder();
 		}

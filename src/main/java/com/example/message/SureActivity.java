@@ -98,10 +98,10 @@ public class SureActivity extends Activity {
 	 * Does nothing while askDialog is showing. showPrompt and showWarning share askDialog, and the
 	 * call that sets the listener last decides what a click does.
 	 */
-	protected void showPrompt(String string) {
+	protected void showPrompt(String prompt) {
 		if (askDialog != null) {
 			if (!askDialog.isShowing()) {
-				askDialog.setPromptText(string);
+				askDialog.setPromptText(prompt);
 				askDialog.setClickListener(new SubmitDialogListener(this));
 				askDialog.show();
 			}
@@ -111,10 +111,10 @@ public class SureActivity extends Activity {
 	/**
 	 * Same rules as showPrompt, but the click goes to ExitDialogListener.
 	 */
-	protected void showWarning(String string) {
+	protected void showWarning(String prompt) {
 		if (askDialog != null) {
 			if (!askDialog.isShowing()) {
-				askDialog.setPromptText(string);
+				askDialog.setPromptText(prompt);
 				askDialog.setClickListener(new ExitDialogListener(this));
 				askDialog.show();
 			}
@@ -122,13 +122,13 @@ public class SureActivity extends Activity {
 	}
 
 	/**
-	 * Starts OrderActivity first, then calls sp.rom().
+	 * Starts OrderActivity first, then calls sp.closeAll().
 	 */
 	final void openOrderList() {
 		Intent intent = new Intent(this, OrderActivity.class);
 
 		startActivity(intent);
-		sp.rom();
+		sp.closeAll();
 	}
 
 	/**

@@ -66,8 +66,8 @@ public class sp_MainActivity extends Activity {
 	EditText firstInput;
     EditText secondInput;
 
-	int sortType;
-	int filterType;
+	int maxPrice;
+	int minPrice;
 
 	User userModel;
 

@@ -36,13 +36,13 @@ public class sp implements Serializable {
 	private String[] top_url;
 	private String[] detail_url;
 
-	/** Keeps a screen of a chain that rom closes at its end. */
+	/** Keeps a screen of a chain that closeAll closes at its end. */
 	public static void add(Activity activity) {
 		activities.add(activity);
 	}
 
 	/** Closes every screen that add kept. */
-	public static void rom() {
+	public static void closeAll() {
 		for (Activity activity : activities) {
 			if (!activity.isFinishing()) {
 				activity.finish();

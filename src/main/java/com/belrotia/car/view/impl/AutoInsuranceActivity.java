@@ -171,7 +171,7 @@ public class AutoInsuranceActivity extends FormActivity<AutoInsurancePresenter> 
     }
 
     @Override
-    public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
     }
 
@@ -249,14 +249,14 @@ public class AutoInsuranceActivity extends FormActivity<AutoInsurancePresenter> 
                 break;
             case R.id.insurance_tijiao:
                 //  提交
-                CarService carm = new CarService("plate_num", plateTxt.getText().toString() + plateNumEdt.getText().toString(), 7);
+                CarService plate = new CarService("plate_num", plateTxt.getText().toString() + plateNumEdt.getText().toString(), 7);
                 if (plateLin.getVisibility() == View.GONE) {
-                    carm = new CarService("plate_num", "");
+                    plate = new CarService("plate_num", "");
                 }
                 presenter.submit(
                         new CarService("cust_name", nameEdt.getText().toString(), 1).setRemark(""),
                         new CarService("cust_mobile", phoneEdt.getText().toString(), 2),
-                        carm,                                                                                                   // 车牌号
+                        plate,                                                                                                  // 车牌号
                         new CarService("userid", application.user.getUserId(), 1),                                //用户id
                         new CarService("city", city ),
                         new CarService("province",province ),
@@ -341,9 +341,9 @@ public class AutoInsuranceActivity extends FormActivity<AutoInsurancePresenter> 
                     public void onclickOk() {
                         if (!"".equals(qgm) && qgm != null) {
                             Navigator.startAutoInsuranceListActivity(AutoInsuranceActivity.this);
-                            sp.rom();
+                            sp.closeAll();
                         } else {
-                            sp.rom();
+                            sp.closeAll();
                         }
                     }
 
@@ -351,9 +351,9 @@ public class AutoInsuranceActivity extends FormActivity<AutoInsurancePresenter> 
                     public void oncliekCancel() {
                         if (!"".equals(qgm) && qgm != null) {
                             Navigator.startAutoInsuranceListActivity(AutoInsuranceActivity.this);
-                            sp.rom();
+                            sp.closeAll();
                         } else {
-                            sp.rom();
+                            sp.closeAll();
                         }
                     }
                 });
@@ -365,16 +365,16 @@ public class AutoInsuranceActivity extends FormActivity<AutoInsurancePresenter> 
 
     @Override
     public void notifyAutoInsuranceFail( int errorCode) {
-        String code = "";
+        String message = "";
         if (errorCode == 402) {
-            code = "您的车牌已经预约过车险";
+            message = "您的车牌已经预约过车险";
         }
         if (errorCode==406){
-            code = "";
+            message = "";
            xym.setText( "" );
             xym.setFocusable( true );
         }
-        Toast.makeText(this, code, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
     private String getlocalip(){
         WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
@@ -391,8 +391,8 @@ public class AutoInsuranceActivity extends FormActivity<AutoInsurancePresenter> 
     }
 
     @Override
-    public void updateCity(String location) {
-        application.cityName = location;
+    public void updateCity(String cityName) {
+        application.cityName = cityName;
     }
 
 
