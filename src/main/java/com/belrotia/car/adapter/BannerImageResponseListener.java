@@ -6,26 +6,26 @@ import android.widget.ImageView;
 import com.android.volley.Response;
 
 /**
- * Volley delivers this on the main thread, so the view is set directly. The url field holds the
- * hashed file name.
+ * Volley delivers this on the main thread, so the view is set directly. fileName is the hashed
+ * file name.
  */
 class BannerImageResponseListener implements Response.Listener<Bitmap> {
 
-	private final String url;
+	private final String fileName;
 	private final ImageView imageView;
 	final BannerImageLoader loader;
 
-	BannerImageResponseListener(BannerImageLoader loader, String url,
+	BannerImageResponseListener(BannerImageLoader loader, String fileName,
                                        ImageView imageView) {
 		this.loader = loader;
-		this.url = url;
+		this.fileName = fileName;
 		this.imageView = imageView;
 	}
 
 	@Override
 	public void onResponse(Bitmap response) {
 		// The save starts on a separate thread before the image is displayed.
-		loader.adapter.saveBitmap(response, url);
+		loader.adapter.saveBitmap(response, fileName);
 		imageView.setImageBitmap(response);
 	}
 }

@@ -8,24 +8,24 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Writes a fetched banner under cacheDir/photo/. The url argument is already the hashed file name
- * that BannerImageLoader looks up.
+ * Writes a fetched banner under cacheDir/photo/. fileName is already the hashed file name that
+ * BannerImageLoader looks up.
  */
 class BannerImageSaver implements Runnable {
-	private final String url;
+	private final String fileName;
 	private final Bitmap bitmap;
 	final HomeImagePagerAdapter adapter;
 
-	BannerImageSaver(HomeImagePagerAdapter adapter, String url, Bitmap bitmap) {
+	BannerImageSaver(HomeImagePagerAdapter adapter, String fileName, Bitmap bitmap) {
 		this.adapter = adapter;
-		this.url = url;
+		this.fileName = fileName;
 		this.bitmap = bitmap;
 	}
 	
 	@Override
 	public void run() {
 		Logger.logError("保存图片");
-		File photo = new File(adapter.context.getCacheDir()+"/photo/",url);
+		File photo = new File(adapter.context.getCacheDir()+"/photo/",fileName);
 		// Creates the photo directory on the first save.
 		if(!photo.getParentFile().exists()) {
 			photo.getParentFile().mkdirs();

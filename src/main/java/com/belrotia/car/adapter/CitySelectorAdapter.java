@@ -102,17 +102,17 @@ public class CitySelectorAdapter extends BaseAdapter implements SectionIndexer{
 		SortableEntry entry = this.cities.get(position);
 		holder.nameView.setText(entry.getValue());
 		// Needs a non-empty sort key.
-		char currentStr = entry.getSortKey().toUpperCase().charAt(0);
+		char currentLetter = entry.getSortKey().toUpperCase().charAt(0);
 
         // A header shows on the first row and wherever the first letter changes. Example: letters
         // A, A, B put headers on rows 0 and 2.
         if (position == 0) {
-        	section = String.valueOf(currentStr);
+        	section = String.valueOf(currentLetter);
         	showSection(holder.sectionView, section);
         } else {
-            char previousStr = this.cities.get(position - 1).getSortKey().toUpperCase().charAt(0);
-            if (currentStr != previousStr) {
-            	section = String.valueOf(currentStr);
+            char previousLetter = this.cities.get(position - 1).getSortKey().toUpperCase().charAt(0);
+            if (currentLetter != previousLetter) {
+            	section = String.valueOf(currentLetter);
                 showSection(holder.sectionView, section);
             } else {
                 holder.sectionView.setVisibility(View.GONE);

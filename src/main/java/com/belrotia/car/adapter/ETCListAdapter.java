@@ -25,8 +25,8 @@ public class ETCListAdapter extends BaseAdapter{
 	private List<ServiceOrder> items;
 	EtcItemClickListener itemClickListener;
 	
-	public Object getItem(int paramInt) {
-		return getItemByPosition(paramInt);
+	public Object getItem(int position) {
+		return getItemByPosition(position);
 	}
 
 	public ETCListAdapter(Context context){
@@ -41,15 +41,15 @@ public class ETCListAdapter extends BaseAdapter{
 	/**
 	 * Throws IndexOutOfBoundsException for positions outside 0..getCount()-1.
 	 */
-	public ServiceOrder getItemByPosition(int paramInt){
-		return (ServiceOrder) items.get(paramInt);
+	public ServiceOrder getItemByPosition(int position){
+		return items.get(position);
 	}
 
 	/**
 	 * The id is just the position, so ids shift when rows are inserted or removed.
 	 */
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 	
 	public EtcItemClickListener getItemClickListener() {
@@ -74,35 +74,35 @@ public class ETCListAdapter extends BaseAdapter{
 		this.items = items;
 	}
 	
-	public View getView(int position, View contextView, ViewGroup group) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		// The holder is stored as the view tag so the findViewById lookups run once per inflated
 		// row.
-		if (contextView == null) {
-			contextView = this.inflater.inflate(R.layout.etc_progress_list_item, null);
+		if (convertView == null) {
+			convertView = this.inflater.inflate(R.layout.etc_progress_list_item, null);
 			holder = new ViewHolder();
-			holder.yuyueBar = (CheckBox) contextView.findViewById(R.id.progress_yuyue_bar);
-			holder.kefuBar = (CheckBox) contextView.findViewById(R.id.progress_kefu_bar);
-			holder.anzhuangBar = (CheckBox) contextView.findViewById(R.id.progress_anzhuang_bar);
-			holder.shenheBar = (CheckBox) contextView.findViewById(R.id.progress_shenhe_bar);
-			holder.yuyueIcon = (CheckBox) contextView.findViewById(R.id.progress_yuyue_icon);
-			holder.kefuIcon = (CheckBox) contextView.findViewById(R.id.progress_kefu_icon);
-			holder.anzhuangIcon = (CheckBox) contextView.findViewById(R.id.progress_anzhuang_icon);
-			holder.shenheIcon = (CheckBox) contextView.findViewById(R.id.progress_shenhe_icon);
-			holder.plateText = (TextView) contextView.findViewById(R.id.progress_plate);
-			holder.numberText = (TextView) contextView.findViewById(R.id.progress_number);
-			holder.stateText = (TextView) contextView.findViewById(R.id.progress_state);
-			holder.deleteIcon = (ImageView) contextView.findViewById(R.id.progress_delete);
-			contextView.setTag(holder);
+			holder.yuyueBar = (CheckBox) convertView.findViewById(R.id.progress_yuyue_bar);
+			holder.kefuBar = (CheckBox) convertView.findViewById(R.id.progress_kefu_bar);
+			holder.anzhuangBar = (CheckBox) convertView.findViewById(R.id.progress_anzhuang_bar);
+			holder.shenheBar = (CheckBox) convertView.findViewById(R.id.progress_shenhe_bar);
+			holder.yuyueIcon = (CheckBox) convertView.findViewById(R.id.progress_yuyue_icon);
+			holder.kefuIcon = (CheckBox) convertView.findViewById(R.id.progress_kefu_icon);
+			holder.anzhuangIcon = (CheckBox) convertView.findViewById(R.id.progress_anzhuang_icon);
+			holder.shenheIcon = (CheckBox) convertView.findViewById(R.id.progress_shenhe_icon);
+			holder.plateText = (TextView) convertView.findViewById(R.id.progress_plate);
+			holder.numberText = (TextView) convertView.findViewById(R.id.progress_number);
+			holder.stateText = (TextView) convertView.findViewById(R.id.progress_state);
+			holder.deleteIcon = (ImageView) convertView.findViewById(R.id.progress_delete);
+			convertView.setTag(holder);
 		}else{
-			holder = (ViewHolder)contextView.getTag();
+			holder = (ViewHolder)convertView.getTag();
 		}
 		
 		ServiceOrder item = getItemByPosition(position);
-		// The empty-string check comes first so a null phone does not throw; null and empty both
+		// The empty-string check comes first so a null plate does not throw; null and empty both
 		// show the fallback text.
-		if(!"".equals(item.getPhone()) && item.getPhone() != null){
-			holder.plateText.setText("车牌号码：" + item.getPhone());
+		if(!"".equals(item.getPlateNum()) && item.getPlateNum() != null){
+			holder.plateText.setText("车牌号码：" + item.getPlateNum());
 		}else{
 			holder.plateText.setText("车牌号码：未上牌");
 		}
@@ -163,7 +163,7 @@ public class ETCListAdapter extends BaseAdapter{
 		// A fresh listener on each bind so a recycled row reports its current item and position.
 		holder.deleteIcon.setOnClickListener(new EtcClickListener(this, item, position));
 		
-		return contextView;
+		return convertView;
 	}
 
 	final class ViewHolder{

@@ -22,8 +22,8 @@ public class HalfPriceOilAdapter extends BaseAdapter{
 	private List<ContactInfo> oils;
 	OilItemClickListener itemClickListener;
 	
-	public Object getItem(int paramInt) {
-		return getItemByPosition(paramInt);
+	public Object getItem(int position) {
+		return getItemByPosition(position);
 	}
 
 	public HalfPriceOilAdapter(Context context){
@@ -46,12 +46,12 @@ public class HalfPriceOilAdapter extends BaseAdapter{
 	/**
 	 * Throws IndexOutOfBoundsException for positions outside the list.
 	 */
-	public ContactInfo getItemByPosition(int paramInt){
-		return (ContactInfo) oils.get(paramInt);
+	public ContactInfo getItemByPosition(int position){
+		return oils.get(position);
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public List<ContactInfo> getOils() {
@@ -66,23 +66,23 @@ public class HalfPriceOilAdapter extends BaseAdapter{
 		this.oils = oils;
 	}
 	
-	public View getView(int position, View contextView, ViewGroup group) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (contextView == null) {
-			contextView = this.inflater.inflate(R.layout.half_price_oil_item, null);
+		if (convertView == null) {
+			convertView = this.inflater.inflate(R.layout.half_price_oil_item, null);
 			holder = new ViewHolder();
-			holder.nameText = (TextView) contextView.findViewById(R.id.oil_item_name);
-			contextView.setTag(holder);
+			holder.nameText = (TextView) convertView.findViewById(R.id.oil_item_name);
+			convertView.setTag(holder);
 		}else{
-			holder = (ViewHolder)contextView.getTag();
+			holder = (ViewHolder)convertView.getTag();
 		}
 		
 		ContactInfo item = getItemByPosition(position);
 		holder.nameText.setText(item.getName());
 		
 		// The listener is rebound on every call so a recycled row reports its current item.
-		contextView.setOnClickListener(new HalfPriceOilClickListener(this, item));
-		return contextView;
+		convertView.setOnClickListener(new HalfPriceOilClickListener(this, item));
+		return convertView;
 	}
 
 	final class ViewHolder{

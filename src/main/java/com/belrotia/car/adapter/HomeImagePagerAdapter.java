@@ -85,11 +85,11 @@ public class HomeImagePagerAdapter extends PagerAdapter{
 		imageLoader.start();
 	}
 	
-	void saveBitmap(Bitmap bitmap, String url) {
+	void saveBitmap(Bitmap bitmap, String fileName) {
 		// PNG compression and the file write run on their own thread so the UI thread is not
 		// blocked.
-		Thread imageLoader = new Thread(new BannerImageSaver(this, url, bitmap));
-		imageLoader.start();
+		Thread imageSaver = new Thread(new BannerImageSaver(this, fileName, bitmap));
+		imageSaver.start();
 	}
 	
 	public BannerClickListener getBannerClickListener() {

@@ -22,8 +22,8 @@ public class ProvincePlateAdapter extends BaseAdapter{
 	private String[] provinces = {"京", "津", "沪", "渝", "冀", "豫", "云", "辽", "黑", "湘", "皖", "鲁", "新", "苏", "浙", "赣",
 			"鄂", "桂", "甘", "晋", "蒙", "陕", "吉", "闽", "贵", "粤", "青", "藏", "川", "宁", "琼"};
 	
-	public Object getItem(int paramInt) {
-		return getProvince(paramInt);
+	public Object getItem(int position) {
+		return getProvince(position);
 	}
 
 	public ProvincePlateAdapter(Context context){
@@ -46,23 +46,23 @@ public class ProvincePlateAdapter extends BaseAdapter{
 	/**
 	 * Throws ArrayIndexOutOfBoundsException for positions outside 0..30.
 	 */
-	public String getProvince(int paramInt){
-		return (String) provinces[paramInt];
+	public String getProvince(int position){
+		return provinces[position];
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 	
-	public View getView(int position, View contextView, ViewGroup group) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		if (contextView == null) {
-			contextView = this.inflater.inflate(R.layout.province_plate_grid_item, null);
+		if (convertView == null) {
+			convertView = this.inflater.inflate(R.layout.province_plate_grid_item, null);
 			holder = new ViewHolder();
-			holder.button = (Button) contextView.findViewById(R.id.plate_item_btn);
-			contextView.setTag(holder);
+			holder.button = (Button) convertView.findViewById(R.id.plate_item_btn);
+			convertView.setTag(holder);
 		}else{
-			holder = (ViewHolder)contextView.getTag();
+			holder = (ViewHolder)convertView.getTag();
 		}
 		String province = getProvince(position);
 		holder.button.setText(province);
@@ -70,7 +70,7 @@ public class ProvincePlateAdapter extends BaseAdapter{
 		// A new listener on each bind so a recycled button reports its current province.
 		holder.button.setOnClickListener(new ProvinceClickListener(this, province));
 		
-		return contextView;
+		return convertView;
 	}
 
 	final class ViewHolder{

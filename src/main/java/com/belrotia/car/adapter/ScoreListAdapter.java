@@ -48,18 +48,18 @@ public class ScoreListAdapter extends BaseAdapter{
 		// A new row is inflated on every call; convertView is not reused.
 		convertView = inflater.inflate(R.layout.score_list_item, null);
 		TextView access = (TextView) convertView.findViewById(R.id.tv_score_access);
-		TextView pirce = (TextView) convertView.findViewById(R.id.tv_score_pirce);
+		TextView price = (TextView) convertView.findViewById(R.id.tv_score_pirce);
 		TextView time = (TextView) convertView.findViewById(R.id.tv_score_time);
 		access.setText(scores.get(position).getModular());
 		time.setText(scores.get(position).getTrade_date());
 		// Positive quantities get a "+" prefix and one color. Zero and negatives use the other
 		// color and print as is: 5 shows "+5", -3 shows "-3", 0 shows "0".
 		if (scores.get(position).getQty() > 0) {
-			pirce.setText("+" + scores.get(position).getQty());
-			pirce.setTextColor(-9189104);
+			price.setText("+" + scores.get(position).getQty());
+			price.setTextColor(0xFF73C910);
 		} else {
-			pirce.setText("" + scores.get(position).getQty());
-			pirce.setTextColor(-1048576);
+			price.setText("" + scores.get(position).getQty());
+			price.setTextColor(0xFFF00000);
 		}
 		return convertView;
 	}

@@ -1,19 +1,19 @@
 package com.belrotia.car.model;
 
 /**
- * One ETC application as the server lists it: its id, the plate (phone; empty before the car is
- * plated), a title, an address and its status (0 to 3).
+ * One ETC application as the server lists it: its id, the plate (empty before the car is plated),
+ * a title, an address and its status (0 to 3).
  */
 public class ServiceOrder {
 	private String id;
-	private String phone;
+	private String plateNum;
 	private String title;
 	private String address;
 	private int status;
 
-	public ServiceOrder(String id, String phone, String title, String address, int status) {
+	public ServiceOrder(String id, String plateNum, String title, String address, int status) {
 		this.id = id;
-		this.phone = phone;
+		this.plateNum = plateNum;
 		this.title = title;
 		this.address = address;
 		this.status = status;
@@ -23,8 +23,8 @@ public class ServiceOrder {
 		return id;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getPlateNum() {
+		return plateNum;
 	}
 
 	public String getTitle() {

@@ -10,7 +10,7 @@ public final class Base64Util {
 	private static final int NON_INITIALIZED = -1;
 
     /** Size of the character to byte mapping table (ASCII range) */
-	private static final int ASCII_LIMIT_UNUSED = 0x80;
+	private static final int ASCII_LIMIT = 0x80;
 
 	/** Number of bits in a byte */
 	private static final int BITS_PER_BYTE = 8;
@@ -22,7 +22,7 @@ public final class Base64Util {
 	private static final int BITS_PER_BLOCK = 24;
 	
 	/** Number of bits in two bytes */
-	private static final int NIBBLE_SIZE = 0x10;
+	private static final int BITS_PER_TWO_BYTES = 0x10;
 	
 	/** Number of characters in one encoded group */
 	private static final int GROUP_SIZE = 0x04;
@@ -36,7 +36,7 @@ public final class Base64Util {
     private static char padChar = '=';
 
     /** BASE64 character to byte mapping. -1 means character invalid for BASE64*/
-    private static byte[] decodeTable = new byte[ASCII_LIMIT_UNUSED];
+    private static byte[] decodeTable = new byte[ASCII_LIMIT];
     
     /** BASE64 alphabet, byte value to character mapping */
     private static char[] encodeTable = new char[ALPHABET_SIZE];
@@ -48,7 +48,7 @@ public final class Base64Util {
         // 26 and '0' is 52.
         int i;
         int j;
-        for (i = 0; i < ASCII_LIMIT_UNUSED; i++) {
+        for (i = 0; i < ASCII_LIMIT; i++) {
             decodeTable[i] = NON_INITIALIZED;
         }
         
@@ -64,8 +64,8 @@ public final class Base64Util {
         	decodeTable[i] = (byte) (i - '0' + 52);
         }
         
-        decodeTable[(int)'+'] = 62;
-        decodeTable[(int)'/'] = 63;
+        decodeTable['+'] = 62;
+        decodeTable['/'] = 63;
         
         // encodeTable is the inverse of decodeTable, so the two must be changed together.
         for (i = 0; i <= 25; i++) {
@@ -80,8 +80,8 @@ public final class Base64Util {
             encodeTable[i] = (char)('0' + j);
         }
 
-        encodeTable[62] = (char)'+';
-        encodeTable[63] = (char)'/';
+        encodeTable[62] = '+';
+        encodeTable[63] = '/';
     }
 
     /**
@@ -114,7 +114,7 @@ public final class Base64Util {
     private static boolean isBase64Char(char c) {
         // The range check comes first so that chars at or above 0x80 never index past the
         // 128-entry table.
-        return ((c < ASCII_LIMIT_UNUSED) && (decodeTable[c] != NON_INITIALIZED));
+        return ((c < ASCII_LIMIT) && (decodeTable[c] != NON_INITIALIZED));
     }
 
     /**

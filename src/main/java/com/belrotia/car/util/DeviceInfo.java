@@ -87,37 +87,37 @@ public class DeviceInfo {
 	}
 
 	// 取机器IMEI
-	public static String getImei(Context mContext) {
+	public static String getImei(Context context) {
 
-		TelephonyManager tm = (TelephonyManager) mContext
+		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		StringBuffer mImei = new StringBuffer();
+		StringBuffer imei = new StringBuffer();
 		try {
 			String tmDevice = "";
 			// Without READ_PHONE_STATE the result is fifteen zeros.
-			if (hasPermission(mContext, Manifest.permission.READ_PHONE_STATE)) {
+			if (hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
 				tmDevice = tm.getDeviceId();
-				mImei.append(tmDevice);
+				imei.append(tmDevice);
 			}
 
 			// The result is padded with zeros to at least 15 chars. A null device id is appended
 			// as "null", so the result becomes "0000" followed by eleven zeros.
-			while (mImei.length() < 15) {
-				mImei.append("0");
+			while (imei.length() < 15) {
+				imei.append("0");
 			}
 		} catch (Exception e) {
 			Logger.logError("Failed to as IMEI");
 			e.toString();
 		}
 
-		return mImei.toString().replace("null", "0000"); // 若读取失败返回0000
+		return imei.toString().replace("null", "0000"); // 若读取失败返回0000
 	
 	}
 
 	public static String getMacAddress2(Context context) {
 		WifiManager wifiManager;
 		// This returns "error" if reading throws, and "" if the MAC comes back null or empty.
-		String testMacAddress = "error";
+		String macAddress = "error";
 		WifiInfo wifiInfo = null;
 
 		try {
@@ -125,38 +125,38 @@ public class DeviceInfo {
 					.getSystemService(Context.WIFI_SERVICE);
 			wifiInfo = wifiManager.getConnectionInfo();
 
-			testMacAddress = wifiInfo.getMacAddress();
+			macAddress = wifiInfo.getMacAddress();
 
 		} catch (Exception e) {
 			Logger.logInfo("Could not read MAC, forget to include ACCESS_WIFI_STATE permission?");
 
 		}
-		if (TextUtils.isEmpty(testMacAddress)) {
+		if (TextUtils.isEmpty(macAddress)) {
 			Logger.logInfo("MAC is null");
-			testMacAddress = "";
+			macAddress = "";
 		}
 
-		return testMacAddress;
+		return macAddress;
 	
 	}
 
 	// 取出机器的IMSI
-	public static String getImsi(Context mContext) {
+	public static String getImsi(Context context) {
 
-		TelephonyManager tm = (TelephonyManager) mContext
+		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		StringBuffer mImsi = new StringBuffer();
+		StringBuffer imsi = new StringBuffer();
 
 		try {
 			String tmSubscriberId = "";
-			if (hasPermission(mContext, Manifest.permission.READ_PHONE_STATE)) {
+			if (hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
 				// A null subscriber id is treated as empty, so the result is at least 15 chars and
 				// is fifteen zeros when the id cannot be read.
 				tmSubscriberId = tm.getSubscriberId() == null ? "" : tm.getSubscriberId();
-				mImsi.append(tmSubscriberId);
+				imsi.append(tmSubscriberId);
 			}
-			while (mImsi.length() < 15) {
-				mImsi.append("0");
+			while (imsi.length() < 15) {
+				imsi.append("0");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -164,12 +164,12 @@ public class DeviceInfo {
 
 		}
 
-		return mImsi.toString();
+		return imsi.toString();
 	}
 
-	public static String getOperatorCode(Context mContext) {
+	public static String getOperatorCode(Context context) {
 		String mobFlag = "";
-		String imsi = getImsi(mContext);
+		String imsi = getImsi(context);
 		// Only these prefixes match. Any other IMSI, including the zero-filled fallback, gives "".
 		if (imsi.startsWith("46000") || imsi.startsWith("46002")) {
 			mobFlag = "1";
@@ -185,8 +185,8 @@ public class DeviceInfo {
 		return mobFlag;
 	}
 
-	public static String getNetworkAvailable(Context mContext) {
-		ConnectivityManager cm = (ConnectivityManager) mContext
+	public static String getNetworkAvailable(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		String isAvailable;
@@ -206,10 +206,10 @@ public class DeviceInfo {
 	 * This returns "0" with no active network, "1" for Wi-Fi, and 2 to 5 from mapNetworkSubtype
 	 * for mobile. Any other type name is returned unchanged.
 	 */
-	public static String getNetworkType(Context mContext) {
+	public static String getNetworkType(Context context) {
 
 
-		ConnectivityManager cm = (ConnectivityManager) mContext
+		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		String networkType;
@@ -245,58 +245,58 @@ public class DeviceInfo {
 	 */
 	public static int mapNetworkSubtype(int subType) {
 
-		int returnb;
+		int generation;
 		// Subtypes not listed here, including unknown, give 5.
 		switch (subType) {
 		case TelephonyManager.NETWORK_TYPE_1xRTT:
-			returnb = 2;
+			generation = 2;
 			break;
 		case TelephonyManager.NETWORK_TYPE_CDMA:
-			returnb = 2;
+			generation = 2;
 			break;
 		case TelephonyManager.NETWORK_TYPE_EDGE:
-			returnb = 2;
+			generation = 2;
 			break;
 		case TelephonyManager.NETWORK_TYPE_EVDO_0:
-			returnb = 3;
+			generation = 3;
 			break;
 		case TelephonyManager.NETWORK_TYPE_EVDO_A:
-			returnb = 3;
+			generation = 3;
 			break;
 		case TelephonyManager.NETWORK_TYPE_GPRS:
-			returnb = 2;
+			generation = 2;
 			break;
 		case TelephonyManager.NETWORK_TYPE_HSDPA:
-			returnb = 3;
+			generation = 3;
 			break;
 		case TelephonyManager.NETWORK_TYPE_HSPA:
-			returnb = 3;
+			generation = 3;
 			break;
 		case TelephonyManager.NETWORK_TYPE_HSUPA:
-			returnb = 3;
+			generation = 3;
 			break;
 		case TelephonyManager.NETWORK_TYPE_UMTS:
-			returnb = 3;
+			generation = 3;
 			break;
 		case TelephonyManager.NETWORK_TYPE_IDEN:
-			returnb = 2;
+			generation = 2;
 			break;
 		case TelephonyManager.NETWORK_TYPE_EVDO_B:
-			returnb = 3;
+			generation = 3;
 			break;
 		case TelephonyManager.NETWORK_TYPE_LTE:
-			returnb = 4;
+			generation = 4;
 			break;
-		case 14:
-			returnb = 3;
+		case TelephonyManager.NETWORK_TYPE_EHRPD:
+			generation = 3;
 			break;
-		case 15:
-			returnb = 3;
+		case TelephonyManager.NETWORK_TYPE_HSPAP:
+			generation = 3;
 			break;
 		default:
-			returnb = 5;
+			generation = 5;
 		}
-		return returnb;
+		return generation;
 	
 	}
 

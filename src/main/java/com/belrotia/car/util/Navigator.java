@@ -104,11 +104,11 @@ public class Navigator {
 	 * 启动车险询价结果界面
 	 * @param activity
 	 */
-	public static void startAutoInsurancePriceActivity(Activity activity,String qgm) {
+	public static void startAutoInsurancePriceActivity(Activity activity,String price) {
 		Intent intent = new Intent(activity, AutoInsurancePriceActivity.class);
-		// The argument goes out under the key "price", not "qgm", so AutoInsurancePriceActivity
-		// has to read it by that key.
-		intent.putExtra("price", qgm);
+		// The price goes out under the key "price", so AutoInsurancePriceActivity has to read it
+		// by that key.
+		intent.putExtra("price", price);
 		activity.startActivity(intent);
 	}
 	
@@ -226,11 +226,11 @@ public class Navigator {
 	 * 
 	 * @param activity
 	 */
-	public static void startHalfPriceOilActivity(Activity activity, String tel, String money) {
+	public static void startHalfPriceOilActivity(Activity activity, String tel, String content) {
 		Intent intent = new Intent(activity, HalfPriceOilActivity.class);
 		intent.putExtra("tel", tel);
-		// money is sent under the key "graf" and tel under "tel".
-		intent.putExtra("graf", money);
+		// content is sent under the key "graf" and tel under "tel".
+		intent.putExtra("graf", content);
 		activity.startActivity(intent);
 	}
 

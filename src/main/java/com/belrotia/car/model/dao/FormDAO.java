@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
@@ -59,8 +60,7 @@ public class FormDAO {
             }
             object.put("version",DeviceInfo.getVersionCode(context));
             Logger.logInfo("url:" + url + asyncTaskIdentity + ",params :" + object.toString());
-            // method 1 is POST
-            JsonObjectRequest request = new JsonObjectRequest(1,
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
                     url + asyncTaskIdentity,
                     object,
                     new JsonResponseListener(this, asyncTaskIdentity),
@@ -101,8 +101,7 @@ public class FormDAO {
             }
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
-        Bitmap bitmap1 = BitmapFactory.decodeStream(isBm, null, null);
-        return bitmap1;
+        return BitmapFactory.decodeStream(isBm, null, null);
     }
     Bitmap decodeSampledBitmap(String  path){
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -156,12 +155,12 @@ public class FormDAO {
         bitmap1 = BitmapFactory.decodeStream(isBm, null, newOpts);
         return compressBitmap(bitmap1);
     }
-    void saveImageAsync(Bitmap bitmap,String url){
-        new Thread(new ImageSaveTask(this, url, bitmap)).start();
+    void saveImageAsync(Bitmap bitmap,String fileName){
+        new Thread(new ImageSaveTask(this, fileName, bitmap)).start();
     }
-    String saveImage(Bitmap bitmap,String url){
+    String saveImage(Bitmap bitmap,String fileName){
         Logger.logError("保存图片");
-        File file = new File(context.getCacheDir() + "/photo/", url);
+        File file = new File(context.getCacheDir() + "/photo/", fileName);
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
@@ -181,7 +180,7 @@ public class FormDAO {
             }
             file.delete();
         }
-        return context.getCacheDir() + "/photo/" + url;
+        return context.getCacheDir() + "/photo/" + fileName;
     }
 
     public ImageCallback getImageCallback() {

@@ -9,16 +9,16 @@ import com.android.volley.Response;
  */
 class ImageResponseListener implements Response.Listener<Bitmap> {
     final ReadImageTask task;
-    private final String url;
+    private final String fileName;
 
-    ImageResponseListener(ReadImageTask task, String url) {
+    ImageResponseListener(ReadImageTask task, String fileName) {
         this.task = task;
-        this.url = url;
+        this.fileName = fileName;
     }
 
     @Override
     public void onResponse(Bitmap response) {
-        task.dao.saveImageAsync(response, url);
+        task.dao.saveImageAsync(response, fileName);
         if(task.dao.imageCallback!=null){
             task.dao.imageCallback.onImage(response);
         }

@@ -13,19 +13,19 @@ import java.io.FileOutputStream;
  */
 class ImageSaveTask implements Runnable{
     final FormDAO dao;
-    private final String url;
+    private final String fileName;
     private final Bitmap bitmap;
 
-    ImageSaveTask(FormDAO dao, String url, Bitmap bitmap) {
+    ImageSaveTask(FormDAO dao, String fileName, Bitmap bitmap) {
         this.dao = dao;
-        this.url = url;
+        this.fileName = fileName;
         this.bitmap = bitmap;
     }
 
     @Override
     public void run() {
         Logger.logError("保存图片");
-        File file = new File(dao.context.getCacheDir() + "/photo/", url);
+        File file = new File(dao.context.getCacheDir() + "/photo/", fileName);
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }

@@ -59,9 +59,9 @@ class MultipartPostTask implements Runnable{
                 }else if(service.getType() ==8){//检测到图片可以使用最大压缩比压缩下
                     if(!"".equals(service.getDescription())&&service.getDescription()!=null){
 
-                        Bitmap options = dao.decodeSampledBitmap(service.getDescription());
+                        Bitmap bitmap = dao.decodeSampledBitmap(service.getDescription());
                         String imageName = String.valueOf(System.currentTimeMillis()) + ".jpg";
-                        String imagePath = dao.saveImage(options, imageName);
+                        String imagePath = dao.saveImage(bitmap, imageName);
                         File file = new File(imagePath);
                         if(file!=null&&file.exists()){
                             entity.addPart(service.getName(),new FileBody(file));

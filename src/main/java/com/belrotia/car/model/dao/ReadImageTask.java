@@ -23,15 +23,15 @@ class ReadImageTask implements Runnable {
 
     @Override
     public void run() {
-        String ext = HashUtil.md5(url);
-        File file = new File(dao.context.getCacheDir() + "/photo/", ext);
-        Bitmap path = file.exists() ? BitmapFiles.decodeFile(file.getAbsolutePath(), null) : null;
-        if (path != null) {
-            dao.handler.post(new ImageDeliverTask(this, path));
+        String fileName = HashUtil.md5(url);
+        File file = new File(dao.context.getCacheDir() + "/photo/", fileName);
+        Bitmap bitmap = file.exists() ? BitmapFiles.decodeFile(file.getAbsolutePath(), null) : null;
+        if (bitmap != null) {
+            dao.handler.post(new ImageDeliverTask(this, bitmap));
 
         } else {
             ImageRequest request= new ImageRequest(url,
-                    new ImageResponseListener(this, ext),
+                    new ImageResponseListener(this, fileName),
                     width, height,
                     Bitmap.Config.ARGB_8888, new ImageErrorListener(this));
             dao.requestQueue.add(request);

@@ -3,6 +3,7 @@ package com.belrotia.car.model.dao;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.belrotia.car.BaseApplication;
 import com.belrotia.car.model.User;
 
 import org.json.JSONObject;
@@ -12,7 +13,7 @@ public class UserDAO {
     private SharedPreferences preferences;
     public UserDAO(Context context) {
         this.context = context;
-        preferences = context.getSharedPreferences("chejiajia.db",
+        preferences = context.getSharedPreferences(BaseApplication.DB_NAME,
                 Context.MODE_PRIVATE);
     }
     public void saveUser(User user){
@@ -26,9 +27,9 @@ public class UserDAO {
         preferences.edit().putString("user", null).commit();
     }
     public User getUser(){
-        String string = preferences.getString("user",null);
-        if(string!=null){
-            return new User(string);
+        String json = preferences.getString("user",null);
+        if(json!=null){
+            return new User(json);
         }else{
             return null;
         }
