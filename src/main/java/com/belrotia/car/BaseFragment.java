@@ -79,12 +79,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment  im
 	}
 	
 	public void initTitleLayout(View view){
-		TextView titile = (TextView) view.findViewById(R.id.title_name);
+		TextView title = (TextView) view.findViewById(R.id.title_name);
 		city = (TextView) view.findViewById(R.id.title_city);
 		cityBtn = (LinearLayout) view.findViewById(R.id.title_city_rel);
 		
-		if (titile != null){
-			titile.setText(this.getTitleName());
+		if (title != null){
+			title.setText(this.getTitleName());
 		}
 		
 		// Leaves the layout's own text when no city name is stored yet.

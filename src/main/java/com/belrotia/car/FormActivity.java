@@ -24,7 +24,7 @@ public abstract class FormActivity<P extends FormPresenter> extends BaseActivity
 	}
 	
 	@Override
-	public void notifyBeginSubmit(String msg) {
+	public void notifyBeginSubmit(String request) {
 		progressDialog.setMessage(this.msg);
 		progressDialog.show();
 	}
@@ -41,7 +41,7 @@ public abstract class FormActivity<P extends FormPresenter> extends BaseActivity
 	}
 
 	@Override
-	public void notifySubmitFinish(String resultMsg) {
+	public void notifySubmitFinish(String request) {
 		// Dismissing a dialog that is not showing has no effect.
 		if(progressDialog != null){
 			progressDialog.dismiss();

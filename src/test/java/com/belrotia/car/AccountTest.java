@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Login, automatic login, register, password reset and the My tab (issue 4). */
+/** Login, automatic login, register, password reset and the My tab. */
 public class AccountTest extends ServerTest {
 	private BaseApplication app;
 

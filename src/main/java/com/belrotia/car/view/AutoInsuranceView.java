@@ -10,7 +10,7 @@ import java.util.List;
 public interface AutoInsuranceView extends FormView {
     void notifyNotCity();
 
-    void updateCity(String location);
+    void updateCity(String city);
 
     void notifyNotCityFail();
 

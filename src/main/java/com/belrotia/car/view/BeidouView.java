@@ -8,17 +8,17 @@ import java.util.List;
 public interface BeidouView extends FormView {
     void notifyNotCity();
 
-    void updateCity(String location);
+    void updateCity(String city);
 
     void updateForm(User user);
 
     void notifyGetBeidouListSuccess(List<ListItem> list);
 
-    void notifyGetBeidouListFail(int erroCode);
+    void notifyGetBeidouListFail(int errorCode);
 
     void notifySubmitSuccess();
 
-    void notifySubmitFail(int status);
+    void notifySubmitFail(int errorCode);
 
     void notifyNotLogin();
 }

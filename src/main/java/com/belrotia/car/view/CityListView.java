@@ -7,5 +7,5 @@ import java.util.List;
 public interface CityListView extends BaseView {
     void updateCityListView(List<SortableEntry> list, String currentCity);
 
-    void notifySaveCityFinish(String toastInfo);
+    void notifySaveCityFinish(String city);
 }

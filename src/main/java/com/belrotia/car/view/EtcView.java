@@ -8,7 +8,7 @@ import java.util.List;
 public interface EtcView extends FormView {
     void notifyNotCity();
 
-    void updateCity(String location);
+    void updateCity(String city);
 
     void updateForm(User user);
 

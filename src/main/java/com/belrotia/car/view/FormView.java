@@ -1,9 +1,9 @@
 package com.belrotia.car.view;
 
 public interface FormView extends BaseView {
-    void notifyFormVerification(String info);
+    void notifyFormVerification(String error);
 
-    void notifyBeginSubmit(String info);
+    void notifyBeginSubmit(String request);
 
-    void notifySubmitFinish(String info);
+    void notifySubmitFinish(String request);
 }

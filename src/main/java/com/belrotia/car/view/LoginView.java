@@ -2,7 +2,7 @@ package com.belrotia.car.view;
 
 public interface LoginView extends FormView {
 
-    void notifyLoginSuccess(String token);
+    void notifyLoginSuccess(String user);
 
     void notifyLoginfail();
 }

@@ -1,7 +1,7 @@
 package com.belrotia.car.view;
 
 public interface PasswordView extends FormView {
-    void notifyVerifySuccess(String token);
+    void notifyVerifySuccess(String code);
 
     void notifyVerifyfail();
 

@@ -5,7 +5,7 @@ public interface RegisterView extends FormView {
 
     void notifyVerifyfail();
 
-    void notifyRegisterSuccess(String vssion);
+    void notifyRegisterSuccess(String userId);
 
     void notifyRegisterfail(int code);
 }

@@ -90,10 +90,10 @@ public class AutoInsuranceActivity1 extends FormActivity<AutoInsurancePresenter>
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				Address address = (Address) sp_province.getSelectedItem();
-				int j = address.getId();
-				presenter.loadCities(new CarService("p_id", j + ""));
+				int provinceId = address.getId();
+				presenter.loadCities(new CarService("p_id", provinceId + ""));
 				province = address.getName();
-				province_id = j + "";
+				province_id = provinceId + "";
 
 			}
 
@@ -269,9 +269,8 @@ public class AutoInsuranceActivity1 extends FormActivity<AutoInsurancePresenter>
 	private String getlocalip() {
 		WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
 		int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
-		String ip = "";
 		if (ipAddress == 0)
-			return ip;
+			return "";
 		return ((ipAddress & 0xff) + "." + (ipAddress >> 8 & 0xff) + "."
 				+ (ipAddress >> 16 & 0xff) + "." + (ipAddress >> 24 & 0xff));
 	}
@@ -288,7 +287,7 @@ public class AutoInsuranceActivity1 extends FormActivity<AutoInsurancePresenter>
 	}
 
 	@Override
-	public void onDateSet(DatePicker datePicker, int a, int b, int c) {
+	public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
 	}
 

@@ -288,26 +288,21 @@ public class AutoPaymentActivity extends FormActivity<AutoPaymentPresenter> impl
 			payment_nsg.setAdapter(new MyAdapter(this));
 		}
 		tv_order_id.setText(insurance.getAppoint_id());
-		tv_payment_allmoney.setText(new StringBuilder(String.valueOf(insurance
-				.getAmt())).toString());
-		tv_payment_amount.setText(new StringBuilder(String.valueOf(insurance
-				.getPayable())).toString());
+		tv_payment_allmoney.setText(String.valueOf(insurance.getAmt()));
+		tv_payment_amount.setText(String.valueOf(insurance.getPayable()));
 		Payable = insurance.getPayable();
 		tv_payment_appointment.setText(insurance.getPlate_num() == null ? ""
 				: insurance.getPlate_num());
-		tv_payment_down.setText(new StringBuilder(String.valueOf(insurance
-				.getDeposit())).toString());
+		tv_payment_down.setText(String.valueOf(insurance.getDeposit()));
 		tv_payment_lucky
 				.setText(insurance.getPanic_code() == null ? "" : insurance
 						.getPanic_code());
 		tv_payment_mode.setText(insurance.getKind_str() == null ? "" : insurance
 				.getKind_str());
 		if(insurance.getOrderstatus() == 2){
-			tv_payment_money.setText(new StringBuilder(String.valueOf(insurance
-					.getDeposit())).toString());
+			tv_payment_money.setText(String.valueOf(insurance.getDeposit()));
 		}else{
-			tv_payment_money.setText(new StringBuilder(String.valueOf(insurance
-					.getAmt())).toString());
+			tv_payment_money.setText(String.valueOf(insurance.getAmt()));
 		}
 		tv_payment_name.setText(insurance.getCust_name());
 		tv_payment_phone.setText(insurance.getCust_mobile());

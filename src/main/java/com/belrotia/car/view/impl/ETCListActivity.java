@@ -44,7 +44,6 @@ public class ETCListActivity extends FormActivity<EtcPresenter> implements
 		listView.setAdapter(adapter);
 		askedDialog = new AskedDialog(this).setMessage("你确认取消ETC申请吗？");
 		presenter.checkLogin();
-		User u =this.application.user;
 	}
 
 	@Override
@@ -132,7 +131,7 @@ public class ETCListActivity extends FormActivity<EtcPresenter> implements
 	}
 
 	@Override
-	public void onClick(final ServiceOrder o, final int p) {
+	public void onClick(final ServiceOrder order, final int position) {
 		if (askedDialog != null && !askedDialog.isShowing()) {
 			askedDialog.setListener(new AskedDialog.AskedDialogListener() {
 
@@ -149,14 +148,14 @@ public class ETCListActivity extends FormActivity<EtcPresenter> implements
 						askedDialog.dismiss();
 					}
 					if (presenter != null) {
-						presenter.cancelEtc(new CarService("appoint_id", o
+						presenter.cancelEtc(new CarService("appoint_id", order
 								.getId()));
 					}
 					if (listView != null) {
-						listView.closeItem(p);
+						listView.closeItem(position);
 					}
 					if (adapter != null) {
-						adapter.getItems().remove(p);
+						adapter.getItems().remove(position);
 						adapter.notifyDataSetChanged();
 					}
 				}

@@ -27,7 +27,7 @@ public class ETCPersonActivity extends FormActivity<EtcPresenter> implements Vie
 	private EditText nameEdt, phoneEdt, modelEdt;
 	private RadioButton jizhangRdb, chuzhiRdb;
 	private Button tijiaoBtn;
-	private int cards = 0;
+	private int cardKind = 0;
 	private String userid;
 
 	@Override
@@ -62,8 +62,8 @@ public class ETCPersonActivity extends FormActivity<EtcPresenter> implements Vie
 	protected String getTitleName() {
 		return "";
 	}
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.etc_person_tijiao:
 			presenter.insertEtc(
 					new CarService("cust_name", nameEdt
@@ -74,7 +74,7 @@ public class ETCPersonActivity extends FormActivity<EtcPresenter> implements Vie
 					new CarService("cust_car_kind",
 							modelEdt.getText().toString(), 1)
 							.setRemark(""),
-					new CarService("card_kind", cards + "",
+					new CarService("card_kind", cardKind + "",
 							1),
 					new CarService("userid", userid,
 							1),
@@ -86,17 +86,17 @@ public class ETCPersonActivity extends FormActivity<EtcPresenter> implements Vie
 		}
 	}
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		switch (arg0.getId()) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		switch (buttonView.getId()) {
 		case R.id.etc_person_jizhang:
-			if (arg1) {
-				cards = 0;
+			if (isChecked) {
+				cardKind = 0;
 				chuzhiRdb.setChecked(false);
 			}
 			break;
 		case R.id.etc_person_chuzhi:
-			if (arg1) {
-				cards = 1;
+			if (isChecked) {
+				cardKind = 1;
 				jizhangRdb.setChecked(false);
 			}
 			break;

@@ -28,7 +28,7 @@ public class ETCUnitActivity extends FormActivity<EtcPresenter> implements
 	private EditText nameEdt, phoneEdt, modelEdt, licenseEdt, organizationEdt;
 	private RadioButton jizhangRdb, chuzhiRdb;
 	private Button tijiaoBtn;
-	private int cards = 0;
+	private int cardKind = 0;
 	private String userid = "";
 
 	@Override
@@ -66,8 +66,8 @@ public class ETCUnitActivity extends FormActivity<EtcPresenter> implements
 		return "";
 	}
 
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.etc_unit_tijiao:
 			presenter.insertEtc(
 					new CarService("cust_name", nameEdt
@@ -82,7 +82,7 @@ public class ETCUnitActivity extends FormActivity<EtcPresenter> implements
 							organizationEdt.getText().toString()),
 					new CarService("busi_license",
 							licenseEdt.getText().toString()),
-					new CarService("card_kind", cards + "",
+					new CarService("card_kind", cardKind + "",
 							1),
 					new CarService("userid", userid,
 							1),
@@ -95,17 +95,17 @@ public class ETCUnitActivity extends FormActivity<EtcPresenter> implements
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		switch (arg0.getId()) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		switch (buttonView.getId()) {
 		case R.id.etc_unit_jizhang:
-			if (arg1) {
-				cards = 0;
+			if (isChecked) {
+				cardKind = 0;
 				chuzhiRdb.setChecked(false);
 			}
 			break;
 		case R.id.etc_unit_chuzhi:
-			if (arg1) {
-				cards = 1;
+			if (isChecked) {
+				cardKind = 1;
 				jizhangRdb.setChecked(false);
 			}
 			break;

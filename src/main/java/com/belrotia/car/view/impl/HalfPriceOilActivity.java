@@ -93,8 +93,8 @@ public class HalfPriceOilActivity extends FormActivity<AdPresenter> implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.half_price_oil_regong:
 			Navigator.dialPhone(this,
 					getIntent().getStringExtra("tel"));

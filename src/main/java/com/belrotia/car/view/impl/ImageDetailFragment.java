@@ -52,7 +52,7 @@ public class ImageDetailFragment extends Fragment {
             mAttacher = new PhotoViewAttacher(mImageView);
             mAttacher.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void onPhotoTap(final View arg0, final float arg1, final float arg2) {
+                public void onPhotoTap(final View view, final float x, final float y) {
                     getActivity().finish();
                 }
             });

@@ -290,7 +290,7 @@ public class Mall_Orderdetail extends FormActivity<OrderDetailPresenter> impleme
 
 	@Override
 	public void notifyGetOrderfail() {
-		Toast.makeText(this, "订单获取失败", 1).show();
+		Toast.makeText(this, "订单获取失败", Toast.LENGTH_LONG).show();
 	};
 
 	@Override
@@ -314,17 +314,17 @@ public class Mall_Orderdetail extends FormActivity<OrderDetailPresenter> impleme
 		mall_xxdz.setText(addressChoose.getAddress2());
 		mall_lxr.setText(addressChoose.getName() +"  "+ addressChoose.getPhone());
 		mall_ssq.setText(addressChoose.getAddress1());
-		Toast.makeText(this, "地址修改完成", 1).show();
+		Toast.makeText(this, "地址修改完成", Toast.LENGTH_LONG).show();
 	};
 
 	@Override
 	public void notifyEditAddrfail() {
-		Toast.makeText(this, "地址修改失败", 1).show();
+		Toast.makeText(this, "地址修改失败", Toast.LENGTH_LONG).show();
 	};
 
 	@Override
 	public void notifyCancelOrderSuccess() {
-		Toast.makeText(this, "订单已取消", 1).show();
+		Toast.makeText(this, "订单已取消", Toast.LENGTH_LONG).show();
 		// Passes the order number instead of the loaded order, as onCreate does, since the loaded
 		// copy still holds the old status.
 		Intent intent = new Intent(this, Mall_Orderdetail1.class);
@@ -336,7 +336,7 @@ public class Mall_Orderdetail extends FormActivity<OrderDetailPresenter> impleme
 
 	@Override
 	public void notifyCancelOrderfail() {
-		Toast.makeText(this, "订单取消失败", 1).show();
+		Toast.makeText(this, "订单取消失败", Toast.LENGTH_LONG).show();
 	}
 
 }

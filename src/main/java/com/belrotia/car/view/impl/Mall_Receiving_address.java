@@ -19,7 +19,7 @@ import de.greenrobot.event.EventBus;
 
 /**
  * Form for entering or editing a receiving address. Saving copies the fields into addrschoos,
- * builds an AddressEvent with it and calls e on the default EventBus, then closes.
+ * builds an AddressEvent with it and posts it on the default EventBus, then closes.
  */
 public class Mall_Receiving_address extends BaseActivity<AddressPresenter2> {
 

@@ -30,7 +30,7 @@ public class MyFragment extends BaseFragment<SharePresenter> implements View.OnC
     RelativeLayout logout;
     LinearLayout loginAfter;
     AskedDialog askedDialog;
-    private LinearLayout call, shaer, score_list, feedback;
+    private LinearLayout call, share, score_list, feedback;
     private TextView phoneTxt, scoreTxt;
 
     @Override
@@ -58,11 +58,11 @@ public class MyFragment extends BaseFragment<SharePresenter> implements View.OnC
         score_list = (LinearLayout) contentView.findViewById(R.id.my_score_list);
 
         loginAfter = (LinearLayout) contentView.findViewById(R.id.my_login_after);
-        shaer = (LinearLayout) contentView.findViewById(R.id.my_share);
+        share = (LinearLayout) contentView.findViewById(R.id.my_share);
         feedback = (LinearLayout) contentView.findViewById(R.id.my_feedback);
 
         login.setOnClickListener(this);
-        shaer.setOnClickListener(this);
+        share.setOnClickListener(this);
         feedback.setOnClickListener(this);
         logout.setOnClickListener(this);
         call.setOnClickListener(this);

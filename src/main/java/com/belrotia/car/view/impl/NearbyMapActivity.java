@@ -132,7 +132,7 @@ public class NearbyMapActivity extends BaseActivity<NearbyMapPresenter> implemen
         @Override
         public boolean onPoiClick(int index) {
             // index refers to the list of the PoiResult given through setData.
-            PoiInfo poi = (PoiInfo) getPoiResult().getAllPoi().get(index);
+            PoiInfo poi = getPoiResult().getAllPoi().get(index);
             tip.setText(poi.name + "\n" + poi.address);
             tip.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -129,15 +129,15 @@ public class RegisterActivity extends FormActivity<RegisterPresenter> implements
 			plateDialog.show();
 			break;
 		case R.id.reg_tijiao:
-			CarService brand;
-			brand = new CarService(
+			CarService plate;
+			plate = new CarService(
 					"platenum",
 					plateTxt.getText().toString()
 							+ plateNumEdt.getText().toString(),
 					7).setNote(verifyCode);
 			// an empty plate number is sent without validation
 			if (plateNumEdt.getText().toString().trim().equals(""))
-				brand = new CarService("platenum", "");
+				plate = new CarService("platenum", "");
 			presenter
 					.register(
 							new CarService("mobile", phoneEdt.getText()
@@ -149,7 +149,7 @@ public class RegisterActivity extends FormActivity<RegisterPresenter> implements
 							new CarService("verification_code", verCodeEdt
 									.getText().toString(),
 									5)
-									.setNote(verifyCode), brand,
+									.setNote(verifyCode), plate,
 							new CarService("name", nameEdt.getText()
 									.toString()), new CarService(
 									"nickname", nickEdt.getText()
@@ -173,8 +173,8 @@ public class RegisterActivity extends FormActivity<RegisterPresenter> implements
 	}
 
 	@Override
-	public void notifyVerifySuccess(String carService) {
-		this.verifyCode = carService;
+	public void notifyVerifySuccess(String code) {
+		this.verifyCode = code;
 		verCodeBtn.setClickable(false);
 		timeInterval();
 	}
@@ -207,9 +207,9 @@ public class RegisterActivity extends FormActivity<RegisterPresenter> implements
 	}
 
 	@Override
-	public void notifyRegisterSuccess(String carService) {
+	public void notifyRegisterSuccess(String userId) {
 		User user = new User();
-		user.setUserId(carService);
+		user.setUserId(userId);
 		user.setMobile(phoneEdt.getText().toString().trim());
 		user.setPassword(pswEdt.getText().toString().trim());
 		EventBus.getDefault().post(new EventMessage(EventMessage.REGISTER, user.toString()));
@@ -229,9 +229,9 @@ public class RegisterActivity extends FormActivity<RegisterPresenter> implements
 	}
 
 	@Override
-	public void onClick(String carService) {
+	public void onClick(String province) {
 		if (plateTxt != null)
-			plateTxt.setText(carService);
+			plateTxt.setText(province);
 		if (plateDialog != null && plateDialog.isShowing()) {
 			plateDialog.dismiss();
 		}

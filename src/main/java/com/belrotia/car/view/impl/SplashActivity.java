@@ -63,17 +63,17 @@ public class SplashActivity extends FormActivity<LoginPresenter> implements
 	}
 
 	@Override
-	public void notifyBeginSubmit(String carService) {
+	public void notifyBeginSubmit(String request) {
 
 	}
 
 	@Override
-	public void notifySubmitFinish(String carService) {
+	public void notifySubmitFinish(String request) {
 
 	}
 
 	@Override
-	public void notifyFormVerification(String carService) {
+	public void notifyFormVerification(String error) {
 		presenter.logout();
 		application.user = null;
 		mHandler = new Handler();
@@ -89,8 +89,8 @@ public class SplashActivity extends FormActivity<LoginPresenter> implements
 	}
 
 	@Override
-	public void notifyLoginSuccess(String carService) {
-		application.user = new User(carService);
+	public void notifyLoginSuccess(String user) {
+		application.user = new User(user);
 		mHandler = new Handler();
 		mHandler.postDelayed(new Runnable() {
 			@Override
