@@ -64,7 +64,7 @@ public class Mall_Orderdetail extends FormActivity<OrderDetailPresenter> impleme
 		ImageLoader.getInstance().displayImage(path,
 				mall_sptp, sp.displayImageOptions);
 
-	};
+	}
 
 	public void onEventMainThread(AddressEvent event) {
 		// A payment success reloads the order, so the status 1 layout replaces the waiting-payment
@@ -90,12 +90,12 @@ public class Mall_Orderdetail extends FormActivity<OrderDetailPresenter> impleme
 							addressChoose.getPostalcode() == null ? ""
 									: addressChoose.getPostalcode()));
 		}
-	};
+	}
 
 	@Override
 	protected int getlayoutResID() {
 		return R.layout.mall_orderdetail;
-	};
+	}
 
 	@Override
 	protected String getTitleName() {
@@ -242,7 +242,7 @@ public class Mall_Orderdetail extends FormActivity<OrderDetailPresenter> impleme
 		}
 		
 
-	};
+	}
 
 	protected void showDialog(String content) {
 		// Skips when the dialog is not yet built or is already open, so a double tap cannot stack
@@ -291,7 +291,7 @@ public class Mall_Orderdetail extends FormActivity<OrderDetailPresenter> impleme
 	@Override
 	public void notifyGetOrderfail() {
 		Toast.makeText(this, "订单获取失败", Toast.LENGTH_LONG).show();
-	};
+	}
 
 	@Override
 	protected OrderDetailPresenter getPresenter() {
@@ -315,12 +315,12 @@ public class Mall_Orderdetail extends FormActivity<OrderDetailPresenter> impleme
 		mall_lxr.setText(addressChoose.getName() +"  "+ addressChoose.getPhone());
 		mall_ssq.setText(addressChoose.getAddress1());
 		Toast.makeText(this, "地址修改完成", Toast.LENGTH_LONG).show();
-	};
+	}
 
 	@Override
 	public void notifyEditAddrfail() {
 		Toast.makeText(this, "地址修改失败", Toast.LENGTH_LONG).show();
-	};
+	}
 
 	@Override
 	public void notifyCancelOrderSuccess() {
@@ -332,7 +332,7 @@ public class Mall_Orderdetail extends FormActivity<OrderDetailPresenter> impleme
 		intent.putExtra("path", path);
 		startActivity(intent);
 		finish();
-	};
+	}
 
 	@Override
 	public void notifyCancelOrderfail() {
